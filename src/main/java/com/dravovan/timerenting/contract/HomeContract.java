@@ -1,0 +1,56 @@
+package com.dravovan.timerenting.contract;
+
+import com.dravovan.timerenting.http.base.OnHttpCallBack;
+import com.dravovan.timerenting.model.home.HomeInfo;
+import com.dravovan.timerenting.model.home.HomeMoreInfo;
+
+/**
+ * Contract for the home feed, first screen plus pages loaded later.
+ */
+public class HomeContract {
+    public interface IHomeView{
+        void showProgress();
+
+        void hideProgress();
+
+        void showInfo(String info);
+
+        void showHomeData(HomeInfo homeInfo);
+
+
+        String getLocation();
+
+        String getUniqueId();
+
+        int getPageNum();
+
+        void showMsg(String msg);
+
+        void showErrorMsg(String errorMsg);
+
+        void showMore(HomeMoreInfo homeMoreInfo);
+
+        String getToken();
+
+        String getType();
+    }
+
+    public interface IHomeModel{
+        /**
+         * Takes no token, so the first screen can load before login; last_update is passed as a
+         * string.
+         */
+        void getHome(String location, String unique_id, String last_update, OnHttpCallBack<HomeInfo> onHttpCallBack);
+
+        /**
+         * Adds a token, page and id; the result goes to showMore, not showHomeData.
+         */
+        void getHomeMore(String token, String location, String unique_id, String page, String id, OnHttpCallBack<HomeMoreInfo> onHttpCallBack);
+    }
+
+    public interface IHomePresenter{
+        void getHome();
+
+        void getHomeMore();
+    }
+}
