@@ -1,0 +1,83 @@
+package com.dravovan.timerenting.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dravovan.timerenting.R;
+import com.dravovan.timerenting.base.BaseActivity;
+import com.dravovan.timerenting.ui.fragment.main.MineFragment;
+import com.talvavel.commonutils.utils.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: a bottom bar of tabs, each showing a fragment of its own.
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.ll_tabs)
+    LinearLayout llTabs;
+    private final List<TextView> tabs = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private int current = -1;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        ScreenUtils.translateStatusBar(mActivity);
+        addTab("我的", new MineFragment());
+        select(0);
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        final int index = tabs.size();
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(index);
+            }
+        });
+        llTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tabs.add(tab);
+        fragments.add(fragment);
+    }
+
+    /**
+     * Shows the tab's fragment, adding it the first time, and hides the others.
+     */
+    public void select(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            tabs.get(i).setTextColor(getResources().getColor(i == index ? R.color.commonRed : R.color.text333));
+            if (i == index) {
+                if (fragment.isAdded()) {
+                    ft.show(fragment);
+                } else {
+                    ft.add(R.id.fl_content, fragment);
+                }
+            } else if (fragment.isAdded()) {
+                ft.hide(fragment);
+            }
+        }
+        ft.commitNow();
+        current = index;
+    }
+}
