@@ -42,8 +42,8 @@ public class VideoAuthPresenter implements VideoAuthContract.IVideoAuthPresenter
     public void setVideoAuth() {
         // Upload never calls showProgress here, but both callbacks hide it, so the caller must
         // show progress before calling this method.
-        mVideoAuthlModel.setVideoAuth(mVideoAuthView.getToken(), mVideoAuthView.getCover(),
-                mVideoAuthView.getVideoStr(), new OnHttpCallBack<CommonEmptyInfo>() {
+        mVideoAuthlModel.setVideoAuth(mVideoAuthView.getToken(), mVideoAuthView.getVideoStr(),
+                mVideoAuthView.getCover(), new OnHttpCallBack<CommonEmptyInfo>() {
                     @Override
                     public void onSuccessful(CommonEmptyInfo commonEmptyInfo) {
                         mVideoAuthView.hideProgress();

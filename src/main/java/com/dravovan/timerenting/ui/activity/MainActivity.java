@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.dravovan.timerenting.R;
 import com.dravovan.timerenting.base.BaseActivity;
 import com.dravovan.timerenting.ui.fragment.main.MineFragment;
+import com.talvavel.commonutils.utils.LocationUtils;
 import com.talvavel.commonutils.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         super.initData();
         ScreenUtils.translateStatusBar(mActivity);
+        LocationUtils.saveLocation(this, spUtil);
         addTab("我的", new MineFragment());
         select(0);
     }

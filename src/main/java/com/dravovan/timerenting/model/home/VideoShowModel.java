@@ -1,0 +1,111 @@
+package com.dravovan.timerenting.model.home;
+
+import com.dravovan.timerenting.contract.VideoShowContract;
+import com.dravovan.timerenting.http.base.APIService;
+import com.dravovan.timerenting.http.base.OnHttpCallBack;
+import com.dravovan.timerenting.http.utils.RetrofitUtils;
+import com.dravovan.timerenting.model.CommonEmptyInfo;
+import com.socks.library.KLog;
+import com.talvavel.commonutils.Const;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Arguments in the order VideoShowPresenter passes them: focus gets the uid JSON list, then "1" follow / "0" unfollow.
+ */
+public class VideoShowModel implements VideoShowContract.IVideoShowModel {
+    @Override
+    public void getVideoShow(String token, String userId, final OnHttpCallBack<VideoShowInfo> callBack) {
+        RetrofitUtils.newInstence(Const.baseUrl).create(APIService.class)
+                .getVideoShow(token, userId)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoShowInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.e(e.getMessage() + "--");
+                        e.printStackTrace();
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException) e;
+                            int code = httpException.code();
+                            if (code == 500 || code == 404) {
+                                callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
+                            }
+                        } else if (e instanceof ConnectException) {
+                            callBack.onFaild("网络断开,请打开网络!");
+                        } else if (e instanceof SocketTimeoutException) {
+                            callBack.onFaild("网络连接超时!!");
+                        } else {
+                            callBack.onFaild("网络断开,请打开网络!");
+                            KLog.e("Myloy", e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(VideoShowInfo videoShowInfo) {
+                        if (videoShowInfo.getStatus_code() == 0) {
+                            callBack.onSuccessful(videoShowInfo);
+                        } else {
+                            callBack.onFaild(videoShowInfo.getMessage());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void focus(String token, String focusStr, String isFocus, final OnHttpCallBack<CommonEmptyInfo> callBack) {
+        RetrofitUtils.newInstence(Const.baseUrl).create(APIService.class)
+                .focus(token, isFocus, focusStr)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonEmptyInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.e(e.getMessage() + "--");
+                        e.printStackTrace();
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException) e;
+                            int code = httpException.code();
+                            if (code == 500 || code == 404) {
+                                callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
+                            }
+                        } else if (e instanceof ConnectException) {
+                            callBack.onFaild("网络断开,请打开网络!");
+                        } else if (e instanceof SocketTimeoutException) {
+                            callBack.onFaild("网络连接超时!!");
+                        } else {
+                            callBack.onFaild("网络断开,请打开网络!");
+                            KLog.e("Myloy", e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(CommonEmptyInfo commonEmptyInfo) {
+                        if (commonEmptyInfo.getStatus_code() == 0) {
+                            callBack.onSuccessful(commonEmptyInfo);
+                        } else {
+                            callBack.onFaild(commonEmptyInfo.getMessage());
+                        }
+                    }
+                });
+    }
+}

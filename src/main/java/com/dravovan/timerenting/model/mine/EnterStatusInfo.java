@@ -1,0 +1,27 @@
+package com.dravovan.timerenting.model.mine;
+
+public class EnterStatusInfo {
+    private int status_code;
+    private String message;
+    private DataBean data;
+
+    public int getStatus_code() {
+        return status_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dravovan.timerenting.model.order;
+
+import java.util.List;
+
+public class DistrictInfo {
+    private int status_code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getStatus_code() {
+        return status_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private List<SonBeanX> son;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<SonBeanX> getSon() {
+            return son;
+        }
+
+        public static class SonBeanX {
+            private String name;
+            private List<SonBean> son;
+
+            public String getName() {
+                return name;
+            }
+
+            public List<SonBean> getSon() {
+                return son;
+            }
+
+            public static class SonBean {
+                private int id;
+                private String name;
+
+                public int getId() {
+                    return id;
+                }
+
+                public String getName() {
+                    return name;
+                }
+            }
+        }
+    }
+}
