@@ -1,30 +1,45 @@
 package com.dravovan.timerenting;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.dravovan.timerenting.ui.activity.MainActivity;
 import com.dravovan.timerenting.ui.activity.mine.AboutUsActivity;
+import com.dravovan.timerenting.ui.fragment.main.HomeNewFragment;
+import com.dravovan.timerenting.ui.fragment.main.MessageFragment;
 import com.dravovan.timerenting.ui.fragment.main.MineFragment;
+import com.dravovan.timerenting.ui.fragment.main.OrderFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void startsOnTabsAndMineOpensAboutUs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Ui.find(main, "我的").performClick());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MineFragment);
+        assertTrue(shown(main) instanceof HomeNewFragment);
+        Class<?>[] tabs = {OrderFragment.class, MessageFragment.class, MineFragment.class};
+        String[] titles = {"订单", "消息", "我的"};
+        for (int i = 0; i < tabs.length; i++) {
+            Ui.find(main, titles[i]).performClick();
+            assertTrue(tabs[i].isInstance(shown(main)));
+        }
 
         Ui.find(main, "关于我们").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -11,7 +11,10 @@ import butterknife.BindView;
 
 import com.dravovan.timerenting.R;
 import com.dravovan.timerenting.base.BaseActivity;
+import com.dravovan.timerenting.ui.fragment.main.HomeNewFragment;
+import com.dravovan.timerenting.ui.fragment.main.MessageFragment;
 import com.dravovan.timerenting.ui.fragment.main.MineFragment;
+import com.dravovan.timerenting.ui.fragment.main.OrderFragment;
 import com.talvavel.commonutils.utils.LocationUtils;
 import com.talvavel.commonutils.utils.ScreenUtils;
 
@@ -38,6 +41,9 @@ public class MainActivity extends BaseActivity {
         super.initData();
         ScreenUtils.translateStatusBar(mActivity);
         LocationUtils.saveLocation(this, spUtil);
+        addTab("首页", new HomeNewFragment());
+        addTab("订单", new OrderFragment());
+        addTab("消息", new MessageFragment());
         addTab("我的", new MineFragment());
         select(0);
     }

@@ -298,6 +298,7 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 holder.setText(R.id.tv_item_city, homeActorInfo.getCity() + "·" + homeActorInfo.getDistance() + "km·" + homeActorInfo.getLastActive());
                 int count = 0;
                 LinearLayout llSkills = holder.getView(R.id.ll_skills);
+                llSkills.removeAllViews();
                 // Only the first five category icons are added, each 25dp square with a 10dp left
                 // margin.
                 for (CategoriesInfo data : homeActorInfo.getCategories()) {

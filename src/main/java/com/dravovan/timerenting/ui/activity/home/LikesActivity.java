@@ -298,8 +298,8 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // Shows at most 5 category icons, each 25dp square with a 10dp left gap.
                 int count = 0;
                 LinearLayout llSkills = holder.getView(R.id.ll_skills);
-                // Icons are added with addView on every bind, on top of whatever llSkills already
-                // holds.
+                // A recycled row first drops the icons of its previous bind.
+                llSkills.removeAllViews();
                 for (CategoriesInfo data : homeActorInfo.getCategories()) {
                     if (count < 5) {
                         count++;

@@ -299,6 +299,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                 // Show at most five skill icons
                 int count = 0;
                 LinearLayout llSkills = holder.getView(R.id.ll_skills);
+                llSkills.removeAllViews();
                 // The loop goes over getCategories() without a null check, so each item needs a
                 // non-null categories list.
                 for (CategoriesInfo data : homeActorInfo.getCategories()) {

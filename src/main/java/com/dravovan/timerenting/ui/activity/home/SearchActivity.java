@@ -284,10 +284,10 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
 
                     spUtil.putStringValue("searchHistory", gson.toJson(searchHistory));
 
-                    // If the screen opened with no history, the adapter does not exist yet. It is
-                    // built on searchHistoryReverse, which has not been pointed at searchHistory
-                    // in that case.
+                    // If the screen opened with no history, the adapter does not exist yet; it is
+                    // built on searchHistoryReverse, pointed at searchHistory first.
                     if (historyAdapter == null) {
+                        searchHistoryReverse = searchHistory;
                         initHistory();
                     } else {
                         historyAdapter.notifyDataSetChanged();
@@ -377,9 +377,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
     private boolean chechHasHistory(HotSearchInfo.DataBean.HotRecBean clickSearch) {
         boolean hasHistory = false;
         for (HotSearchInfo.DataBean.HotRecBean info : searchHistory) {
-            // The uid comparison is a reference comparison if getUid returns a boxed type, and a
-            // value comparison if it returns a primitive.
-            if (info.getUid() == clickSearch.getUid()) {
+            if (info.getUid().equals(clickSearch.getUid())) {
                 hasHistory = true;
                 break;
             }

@@ -239,9 +239,8 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                     TextView tvTag1 = holder.getView(R.id.tv_tag1);
                     TextView tvTag2 = holder.getView(R.id.tv_tag2);
                     TextView tvTag3 = holder.getView(R.id.tv_tag3);
-                    // At most three tags are shown. Lists of 4 to 6 fill the same three views as a
-                    // list of 3, and sizes above 6 leave the views in whatever state they had
-                    // before.
+                    // At most three tags are shown. Longer lists fill the same three views as a
+                    // list of 3.
                     if (dataBean.getTags() != null && dataBean.getTags().size() > 0) {
                         int size = dataBean.getTags().size();
                         switch (size) {
@@ -282,7 +281,7 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                                 tvTag2.setText(dataBean.getTags().get(1).getTagName());
                                 tvTag3.setText(dataBean.getTags().get(2).getTagName());
                                 break;
-                            case 6:
+                            default:
                                 tvTag1.setVisibility(View.VISIBLE);
                                 tvTag2.setVisibility(View.VISIBLE);
                                 tvTag3.setVisibility(View.VISIBLE);

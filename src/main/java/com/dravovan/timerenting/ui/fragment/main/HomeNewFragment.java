@@ -380,7 +380,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                         @Override
                         public void onClick(View v) {
                             sharePopWindow = new SharePopWindow(mActivity, homeActorInfo.getUid(), homeActorInfo.getHeadimg(), homeActorInfo.getNickName());
-                            sharePopWindow.showAtLocation(holder.getView(R.id.tv_item_share), Gravity.BOTTOM, 0, 0);
+                            sharePopWindow.showAtLocation((View) holder.getView(R.id.tv_item_share), Gravity.BOTTOM, 0, 0);
                         }
                     });
                     holder.setOnClickListener(R.id.tv_item_order, new View.OnClickListener() {

@@ -730,7 +730,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
         categoryAdapter = new TagAdapter<AllCategoryInfo.DataBean>(categorys) {
             @Override
             public View getView(FlowLayout parent, final int position, final AllCategoryInfo.DataBean dataBean) {
-                CheckBox cbTag = (CheckBox) cateInflater.inflate(R.layout.item_order_screen, tfSex, false);
+                CheckBox cbTag = (CheckBox) cateInflater.inflate(R.layout.item_order_screen, tfCategory, false);
                 cbTag.setText(dataBean.getKind());
                 if (dataBean.getStatus() == 1) {
                     cbTag.setChecked(true);
