@@ -564,7 +564,7 @@ public class StandInServer {
                     "sign", hex(digest("MD5", (p.outTradeNo + nonce + ts).getBytes(StandardCharsets.UTF_8))).toUpperCase()));
         } else if (p.payType == 3) {
             try {
-                String biz = gson.toJson(m("out_trade_no", p.outTradeNo, "total_amount", money(p.external), "subject", "网小红"));
+                String biz = gson.toJson(m("out_trade_no", p.outTradeNo, "total_amount", money(p.external), "subject", "订单支付"));
                 d.put("alipay", "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, "UTF-8")
                         + "&method=alipay.trade.app.pay&sign=" + hex(digest("MD5", biz.getBytes(StandardCharsets.UTF_8))));
             } catch (java.io.UnsupportedEncodingException e) {
@@ -638,8 +638,7 @@ public class StandInServer {
             case "home/playVideo": {
                 Person me = meOrNull(r), p = who(r.s("uid"));
                 Media v = p.auth != null && p.authStatus == 2 ? p.auth : p.videos.isEmpty() ? null : p.videos.get(0);
-                if (v == null) throw fail("该用户还没有视频");
-                return m("nickName", p.nickName, "headimg", head(p), "videoUrl", abs(v.url), "firstImg", abs(v.cover),
+                return m("nickName", p.nickName, "headimg", head(p), "videoUrl", v == null ? "" : abs(v.url), "firstImg", v == null ? "" : abs(v.cover),
                         "isFollowed", me != null && me.following.contains(p.uid));
             }
             case "focusOthers": {
@@ -776,7 +775,7 @@ public class StandInServer {
                 for (Media x : me.photos) photos.add(m("imgUrl", abs(x.url)));
                 for (Media x : me.videos) videos.add(m("firstImg", abs(x.cover), "videoUrl", abs(x.url)));
                 return m("uid", me.uid, "nickName", me.nickName, "headimg", head(me), "sex", me.sex, "age", me.age,
-                        "height", me.height, "signature", me.signature, "measurements", me.measurements,
+                        "height", me.height, "signature", me.signature, "measurements", me.measurements.isEmpty() ? null : me.measurements,
                         "city", city == null ? null : city.name, "cityInfo", city == null ? null : m("id", city.id, "name", city.name),
                         "tags", tagsOf(me), "categories", catsOf(me), "photo", photos, "video", videos);
             }
@@ -901,7 +900,7 @@ public class StandInServer {
                     p.sex = g.matches("(?i)m|1|男|male") ? 1 : g.matches("(?i)f|2|-1|女|female") ? -1 : 0;
                     p.lastActive = System.currentTimeMillis();
                     state.people.add(p);
-                    state.post(p.uid, 1, "欢迎来到网小红", "完善个人资料，让更多人认识你", 0, 0, null);
+                    state.post(p.uid, 1, "欢迎来到时间出租", "完善个人资料，让更多人认识你", 0, 0, null);
                     state.event(1, p.uid, 0);
                 }
                 String token = tokenFor(p.uid);

@@ -131,7 +131,7 @@ public class State {
         long now = System.currentTimeMillis();
         for (Person p : s.people) {
             p.lastActive = now - 60000L * (s.seq++ * 17 % 300);
-            s.post(p.uid, 1, "欢迎来到网小红", "完善个人资料，让更多人认识你", 0, 0, null);
+            s.post(p.uid, 1, "欢迎来到时间出租", "完善个人资料，让更多人认识你", 0, 0, null);
         }
         for (Order o : s.orders) {
             Calendar c = Calendar.getInstance();

@@ -6,10 +6,14 @@ import com.talvavel.commonutils.Const;
 import com.talvavel.commonutils.utils.SharedPreferencesUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StandInServer;
 
@@ -31,6 +35,12 @@ public abstract class AppTest {
     public static void stopServer() {
         System.clearProperty("timerenting.server");
         server.stop();
+    }
+
+    /** ButterKnife ignores clicks until a runnable it posts has run; one lost with an earlier test would block them all. */
+    @Before
+    public void clicksTakeEffect() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static SharedPreferencesUtil prefs() {

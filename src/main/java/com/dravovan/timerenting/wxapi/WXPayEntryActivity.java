@@ -96,22 +96,21 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 				if (spUtil.getIntValue("publishType", 1) == 1){
 					Intent intent = new Intent(this, PaySuccessActivity.class);
 					startActivity(intent);
-					// These static instance fields are read without a null check, so the matching
-					// screen must still be alive here.
-					OrderPublishActivity.instance.finish();//发布公开订单
+					// A screen not opened in this process has no instance to close.
+					if (OrderPublishActivity.instance != null) OrderPublishActivity.instance.finish();//发布公开订单
 				}else {
-					OrderPrivateActivity.instance.finish();//发布私密订单
+					if (OrderPrivateActivity.instance != null) OrderPrivateActivity.instance.finish();//发布私密订单
 				}
-				DepositActivity.instance.finish();
+				if (DepositActivity.instance != null) DepositActivity.instance.finish();
 			}else {
 				if (spUtil.getIntValue("fromSelect",0) == 1) {
 					// Cleared so a later payment not started from the select screen skips this
 					// branch.
 					spUtil.putIntValue("fromSelect", 0);//重置
 					OrderAnchorsActivity.isChange = 1;
-					OrderSelectActivity.instance.finish();
+					if (OrderSelectActivity.instance != null) OrderSelectActivity.instance.finish();
 				}
-				OrderPayLeftActivity.instance.finish();
+				if (OrderPayLeftActivity.instance != null) OrderPayLeftActivity.instance.finish();
 			}
 		}else {
 			ToastUtils.ShowError(this,"支付失败");

@@ -37,6 +37,8 @@ public class SearchModel implements SearchContract.ISearchModel {
                             int code = httpException.code();
                             if (code == 500 || code == 404) {
                                 callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
 
                         } else if (e instanceof ConnectException) {
@@ -80,6 +82,8 @@ public class SearchModel implements SearchContract.ISearchModel {
                             int code = httpException.code();
                             if (code == 500 || code == 404) {
                                 callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");

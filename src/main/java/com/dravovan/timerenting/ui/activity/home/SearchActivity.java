@@ -93,9 +93,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
                 finish();
                 break;
             case R.id.tv_history_clear:
-                // This clears the stored copy and the in-memory list. When initHistory has run,
-                // searchHistoryReverse is this same list, so the history adapter also sees no
-                // rows.
+                // This clears the stored copy and the in-memory list; the next pick rebuilds the
+                // shown copy.
                 spUtil.remove("searchHistory");
                 searchHistory.clear();
                 llSearchHistory.setVisibility(View.GONE);
@@ -120,10 +119,9 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
         }
         // A parse of the JSON literal "null" yields null, so null is checked before size.
         if (searchHistory != null && searchHistory.size() > 0) {
-            // This is the same list object, not a copy, so reversing it also reverses
-            // searchHistory. Both names then refer to one newest-first list, which is the order
-            // later appends work from.
-            searchHistoryReverse = searchHistory;
+            // searchHistory keeps the stored oldest-first order; the screen shows a newest-first
+            // copy.
+            searchHistoryReverse.addAll(searchHistory);
             Collections.reverse(searchHistoryReverse);
             initHistory();
             llSearchHistory.setVisibility(View.VISIBLE);
@@ -280,14 +278,14 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
                         searchHistory.add(hotSearchs.get(position));
                     }
                     //倒序排列
-                    Collections.reverse(searchHistory);
+                    searchHistoryReverse.clear();
+                    searchHistoryReverse.addAll(searchHistory);
+                    Collections.reverse(searchHistoryReverse);
 
                     spUtil.putStringValue("searchHistory", gson.toJson(searchHistory));
 
-                    // If the screen opened with no history, the adapter does not exist yet; it is
-                    // built on searchHistoryReverse, pointed at searchHistory first.
+                    // If the screen opened with no history, the adapter does not exist yet.
                     if (historyAdapter == null) {
-                        searchHistoryReverse = searchHistory;
                         initHistory();
                     } else {
                         historyAdapter.notifyDataSetChanged();
@@ -351,9 +349,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
                 intent.putExtra("userId", searchResults.get(position).getUid());
                 startActivity(intent);
 
-                // Unlike the hot list, this appends without reversing and without refreshing the
-                // history adapter. The stored order and the on-screen list can therefore differ
-                // until the screen is reopened.
+                // Stored in the same oldest-first order as a hot pick; the history list, hidden
+                // behind the results, shows it when the screen is reopened.
                 if (!chechHasHistory(searchResults.get(position))) {
                     if (searchHistory.size() < 4) {
                         searchHistory.add(searchResults.get(position));

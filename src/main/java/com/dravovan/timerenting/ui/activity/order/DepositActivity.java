@@ -220,12 +220,12 @@ public class DepositActivity extends BaseActivity implements OrderPayContract.IO
         } else {
             // publishType 1 (also the default when unset) means a published order: it shows the
             // success screen and closes the publish screen. Any other value closes the
-            // private-order screen. Both read the static instance of the other activity.
+            // private-order screen, when it was opened in this process.
             if (spUtil.getIntValue("publishType", 1) == 1) {
                 startActivity(new Intent(mActivity, PaySuccessActivity.class));
-                OrderPublishActivity.instance.finish();
+                if (OrderPublishActivity.instance != null) OrderPublishActivity.instance.finish();
             } else {
-                OrderPrivateActivity.instance.finish();
+                if (OrderPrivateActivity.instance != null) OrderPrivateActivity.instance.finish();
             }
             this.finish();
         }
@@ -265,9 +265,9 @@ public class DepositActivity extends BaseActivity implements OrderPayContract.IO
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (spUtil.getIntValue("publishType", 1) == 1) {
                             startActivity(new Intent(mActivity, PaySuccessActivity.class));
-                            OrderPublishActivity.instance.finish();
+                            if (OrderPublishActivity.instance != null) OrderPublishActivity.instance.finish();
                         } else {
-                            OrderPrivateActivity.instance.finish();
+                            if (OrderPrivateActivity.instance != null) OrderPrivateActivity.instance.finish();
                         }
                         DepositActivity.this.finish();
                     } else {

@@ -62,6 +62,8 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
     private RelativeLayout rlEmpty;
     private CommonDialog commonDialog;
     private LoginDialog loginDialog;
+    private OrderAnchorsInfo info;
+    private View.OnClickListener signUpListener;
 
     public static int isChange = 0;
 
@@ -148,7 +150,8 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
     }
 
     @Override
-    public void showOrderAnchors(final OrderAnchorsInfo info) {
+    public void showOrderAnchors(OrderAnchorsInfo orderAnchorsInfo) {
+        info = orderAnchorsInfo;
         // Every load, first or later, ends the pull-to-refresh spinner here.
         refresh.setRefreshing(false);
         //集合添加数据判空
@@ -157,9 +160,8 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
             // asking for data again.
             users.addAll(info.getData().getUserList());
         }
-        // The adapter, header and click handlers are built only on the first response. The
-        // anonymous classes below keep that first info, so later loads only touch the button, the
-        // empty layout and the list rows.
+        // The adapter, header and click handlers are built only on the first response; they read
+        // the latest info, and later loads only touch the button, the empty layout and the rows.
         if (adapter == null) {
             layoutManager = new LinearLayoutManager(mActivity);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -293,7 +295,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
             OrderButtonUtils.setCommonButton(mActivity, tvSignUp, info.getData().getOrderInfo().getOrderStatus(),
                     info.getData().getOrderInfo().getApplyStatus(), info.getData().getOrderInfo().getIsExpired(),
                     info.getData().getOrderInfo().isIsPublished());
-            tvSignUp.setOnClickListener(new View.OnClickListener() {
+            tvSignUp.setOnClickListener(signUpListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (LoginUtils.checkLogin(mActivity, spUtil)) {
@@ -364,11 +366,12 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
         } else {
             //当页面有数据时，进行轻量刷新
             if (tvSignUp != null) {
-                // On later loads, only the button label is recomputed. Its click handler still
-                // reads the order from the first response.
+                // On later loads, only the button label is recomputed; the label may have set a
+                // listener of its own, so this page's listener is put back.
                 OrderButtonUtils.setCommonButton(mActivity, tvSignUp, info.getData().getOrderInfo().getOrderStatus(),
                         info.getData().getOrderInfo().getApplyStatus(), info.getData().getOrderInfo().getIsExpired(),
                         info.getData().getOrderInfo().isIsPublished());
+                tvSignUp.setOnClickListener(signUpListener);
             }
 
             //刷新过程中如果集合数据不空，隐藏空布局

@@ -231,12 +231,11 @@ public class OrderPayLeftActivity extends BaseActivity implements OrderPayContra
             }
         } else {
             // When the flow began on the selection screen, that screen is closed too and the
-            // anchors list is marked for reload. OrderSelectActivity.instance has to be non-null
-            // at this point.
+            // anchors list is marked for reload.
             if (spUtil.getIntValue("fromSelect",0) == 1) {
                 spUtil.putIntValue("fromSelect",0);
                 OrderAnchorsActivity.isChange = 1;
-                OrderSelectActivity.instance.finish();
+                if (OrderSelectActivity.instance != null) OrderSelectActivity.instance.finish();
             }
             finish();
         }
@@ -277,7 +276,7 @@ public class OrderPayLeftActivity extends BaseActivity implements OrderPayContra
                         if (spUtil.getIntValue("fromSelect",0) == 1) {
                             spUtil.putIntValue("fromSelect",0);
                             OrderAnchorsActivity.isChange = 1;
-                            OrderSelectActivity.instance.finish();
+                            if (OrderSelectActivity.instance != null) OrderSelectActivity.instance.finish();
                         }
                     } else {
                         // 非“9000”均提示支付失败

@@ -21,7 +21,7 @@ import com.dravovan.timerenting.ui.view.LoginDialog;
 import com.talvavel.commonutils.utils.ToastUtils;
 
 /**
- * The 消息 tab: the three message types (1 system, 2 interaction, 3 order), each with its latest
+ * The 消息 tab: the three message types (1 assistant, 2 recommendations, 3 order), each with its latest
  * message and unread count; a tap opens that type's list. Reloads whenever it is shown again.
  */
 public class MessageFragment extends BaseFragment implements MessageContract.IMessageView {

@@ -753,9 +753,9 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
                         }
                         categoryAdapter.notifyDataChanged();
                         // Changing the category rebuilds the detail list as "不限" plus the chosen
-                        // category's children, and marks "不限" as selected. mDetailId is not reset
-                        // here.
+                        // category's children, and marks "不限" as selected.
                         details.clear();
+                        mDetailId = 0;
                         categoryBean.setStatus(1);
                         details.add(categoryBean);
                         if (position != 0) {
