@@ -77,7 +77,7 @@ public class MineTest extends AppTest {
 
     /** Hands the finished child's result to the screen that started it. */
     private void result(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
+        Ui.waitFor(child::isFinishing);
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
@@ -161,6 +161,12 @@ public class MineTest extends AppTest {
             ReflectionHelpers.callInstanceMethod(pickers.get(i), "setValueInternal",
                     ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
         }
+    }
+
+    /** Waits until the stand-in holds the change and the screen has had its reply (修改成功). */
+    private static void saved(Ui.Condition stored) {
+        Ui.waitFor(() -> stored.holds() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Chooses a row in each column of the option picker and confirms. */
@@ -248,20 +254,21 @@ public class MineTest extends AppTest {
         Ui.waitFor(() -> "爱拍照的人".equals(me.signature));
         result(edit, sign);
 
+        ShadowToast.reset();
         click(edit, R.id.ll_sex);
         choose(1);
-        Ui.waitFor(() -> me.sex == 1);
+        saved(() -> me.sex == 1);
         click(edit, R.id.ll_age);
         turn(31);
         tap(dialog(), "确定");
-        Ui.waitFor(() -> me.age == 31);
+        saved(() -> me.age == 31);
         click(edit, R.id.ll_size);
         turn(90, 70, 92);
         tap(dialog(), "确定");
-        Ui.waitFor(() -> me.measurements.equals(java.util.Arrays.asList(90, 70, 92)));
+        saved(() -> me.measurements.equals(java.util.Arrays.asList(90, 70, 92)));
         click(edit, R.id.ll_location);
         choose(1, 0);
-        Ui.waitFor(() -> me.city == 310100);
+        saved(() -> me.city == 310100);
 
         final HomePageEditActivity again = Robolectric.buildActivity(HomePageEditActivity.class).setup().get();
         Ui.waitFor(() -> shows(again, "子涵"));
