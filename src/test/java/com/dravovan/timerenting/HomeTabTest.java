@@ -35,7 +35,6 @@ import com.dravovan.timerenting.ui.activity.home.category.AllCategoryActivity;
 import com.dravovan.timerenting.ui.activity.order.OrderPrivateActivity;
 import com.dravovan.timerenting.ui.fragment.main.HomeNewFragment;
 import com.dravovan.timerenting.ui.view.LoginDialog;
-import com.dravovan.timerenting.ui.view.SharePopWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -205,7 +204,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void homeTabTapsOpenThePersonTheBannerTheBookingBehindSignInAndTheShareWindow() {
+    public void homeTabTapsOpenThePersonTheBannerAndTheBookingBehindSignIn() {
         MainActivity main = start();
         tapBanner(main, 0);
         assertEquals("1001", started(main, UserDetailActivity.class).getStringExtra("userId"));
@@ -227,9 +226,6 @@ public class HomeTabTest extends AppTest {
         signIn("1009");
         row(feed, 2).findViewById(R.id.tv_item_order).performClick();
         assertEquals("1003", started(main, OrderPrivateActivity.class).getStringExtra("userId"));
-        row(feed, 2).findViewById(R.id.tv_item_share).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopWindow);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -144,6 +144,22 @@ public class MineTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** The dialog that shows views of the type, once the screen has shown it. */
+    private static <T extends View> View dialog(final Class<T> type) {
+        final View[] shown = new View[1];
+        Ui.waitFor(() -> {
+            List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && shown[0] == null; i--) {
+                View v = dialogs.get(i).getWindow().getDecorView();
+                if (dialogs.get(i).isShowing() && !all(v, type, new ArrayList<>()).isEmpty()) {
+                    shown[0] = v;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
     private static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
         if (type.isInstance(v)) {
             out.add(type.cast(v));
@@ -156,7 +172,7 @@ public class MineTest extends AppTest {
 
     /** Turns the dialog's NumberPickers to the values, as a person's swipe does. */
     private static void turn(int... values) {
-        List<NumberPicker> pickers = all(dialog(), NumberPicker.class, new ArrayList<NumberPicker>());
+        List<NumberPicker> pickers = all(dialog(NumberPicker.class), NumberPicker.class, new ArrayList<NumberPicker>());
         for (int i = 0; i < values.length; i++) {
             ReflectionHelpers.callInstanceMethod(pickers.get(i), "setValueInternal",
                     ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
@@ -171,7 +187,7 @@ public class MineTest extends AppTest {
 
     /** Chooses a row in each column of the option picker and confirms. */
     private static void choose(int... rows) {
-        View picker = dialog();
+        View picker = dialog(ListView.class);
         List<ListView> columns = all(picker, ListView.class, new ArrayList<ListView>());
         for (int i = 0; i < rows.length; i++) {
             columns.get(i).performItemClick(null, rows[i], rows[i]);
@@ -260,11 +276,11 @@ public class MineTest extends AppTest {
         saved(() -> me.sex == 1);
         click(edit, R.id.ll_age);
         turn(31);
-        tap(dialog(), "确定");
+        tap(dialog(NumberPicker.class), "确定");
         saved(() -> me.age == 31);
         click(edit, R.id.ll_size);
         turn(90, 70, 92);
-        tap(dialog(), "确定");
+        tap(dialog(NumberPicker.class), "确定");
         saved(() -> me.measurements.equals(java.util.Arrays.asList(90, 70, 92)));
         click(edit, R.id.ll_location);
         choose(1, 0);
