@@ -209,6 +209,16 @@ public class MineTest extends AppTest {
 
     @Test
     public void followingAndFansListsFollowUnfollowAndOpenThePerson() {
+        signIn("1008");
+        final FansActivity none = fromMine("我的关注", FansActivity.class).get();
+        Ui.waitFor(() -> none.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        final long later = System.currentTimeMillis() + 300;
+        Ui.waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(1, (int) ReflectionHelpers.getField(none, "pageNum"));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.getOwnerActivity() == none && d.isShowing());
+        }
+
         signIn("1001");
         final FansActivity following = fromMine("我的关注", FansActivity.class).get();
         Ui.waitFor(() -> shows(following, "王思琪") && shows(following, "周晓晓"));

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the added header views above the rows of the wrapped adapter. Changes announced by the
- * wrapped adapter are passed on as a full refresh.
+ * Shows the added header views above the rows of the wrapped adapter. Changes of the wrapped
+ * adapter are not passed on: callers notify this wrapper.
  */
 @SuppressWarnings("unchecked")
 public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -22,12 +22,6 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public void addHeaderView(View view) {

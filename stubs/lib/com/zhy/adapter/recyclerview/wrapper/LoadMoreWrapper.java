@@ -9,7 +9,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Adds one load-more row after the rows of the wrapped adapter once a load-more view is set.
- * Each time that row is bound (scrolled into view) the listener is asked for the next page.
+ * Each time that row is bound (scrolled into view) after at least one row, the listener is asked
+ * for the next page. Changes of the wrapped adapter are not passed on: callers notify this wrapper.
  */
 @SuppressWarnings("unchecked")
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -20,12 +21,6 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public interface OnLoadMoreListener {
@@ -62,7 +57,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isLoadMore(position)) {
-            if (mOnLoadMoreListener != null) {
+            if (mOnLoadMoreListener != null && mInnerAdapter.getItemCount() > 0) {
                 mOnLoadMoreListener.onLoadMoreRequested();
             }
             return;
