@@ -1,14 +1,20 @@
 package com.dravovan.timerenting;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.dravovan.timerenting.wxapi.WXPayEntryActivity;
 import com.talvavel.commonutils.Const;
 import com.talvavel.commonutils.utils.SharedPreferencesUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -16,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app against the server stand-in, which the setting
@@ -46,6 +54,24 @@ public abstract class AppTest {
     protected static SharedPreferencesUtil prefs() {
         Context context = RuntimeEnvironment.getApplication();
         return new SharedPreferencesUtil(context, Const.SP_NAME);
+    }
+
+    /** The response the WeChat app sends back to the app, through the SDK's own channel. */
+    protected static WXPayEntryActivity wechatAnswers(int errCode) {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp";
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
     }
 
     /** Signs the person in as the app itself keeps a sign-in, and returns the token. */

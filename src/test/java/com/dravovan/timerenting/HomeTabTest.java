@@ -35,6 +35,7 @@ import com.dravovan.timerenting.ui.activity.home.category.AllCategoryActivity;
 import com.dravovan.timerenting.ui.activity.order.OrderPrivateActivity;
 import com.dravovan.timerenting.ui.fragment.main.HomeNewFragment;
 import com.dravovan.timerenting.ui.view.LoginDialog;
+import com.dravovan.timerenting.ui.view.SharePopWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -237,6 +238,8 @@ public class HomeTabTest extends AppTest {
         assertEquals("猜你喜欢", ((TextView) likes.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = (RecyclerView) likes.findViewById(R.id.rv_like);
         assertEquals("何美琳", names(list, 0, 1).get(0));
+        row(list, 0).findViewById(R.id.tv_item_share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopWindow);
         scrollToEnd(list, 11 + 1);
         assertEquals(END, footer(list));
         server.state.person("1010").nickName = "何美琳琳";
@@ -302,7 +305,8 @@ public class HomeTabTest extends AppTest {
         main.findViewById(R.id.tv_order_city).performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         pick = open(SelectCityActivity.class, main);
-        assertEquals("上海市", ((TextView) pick.findViewById(R.id.tv_location_name)).getText().toString());
+        assertEquals(prefs().getStringValue("mCity", ""), ((TextView) pick.findViewById(R.id.tv_location_name)).getText().toString());
+        assertFalse(prefs().getStringValue("mCity", "").equals("上海市"));
         Ui.find(pick, "北京市").performClick();
         assertEquals(200, shadowOf(pick).getResultCode());
         assertEquals("110100", shadowOf(pick).getResultIntent().getStringExtra("cityId"));

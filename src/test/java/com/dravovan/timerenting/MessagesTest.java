@@ -89,7 +89,7 @@ public class MessagesTest extends AppTest {
             }
         });
         assertEquals("订单消息", ((TextView) orders.findViewById(R.id.tv_type_name)).getText().toString());
-        assertTrue(Ui.texts(types.getChildAt(0)).containsAll(Arrays.asList("系统消息", "欢迎来到时间出租", "1")));
+        assertTrue(Ui.texts(types.getChildAt(0)).containsAll(Arrays.asList("网小红助手", "欢迎来到时间出租", "1")));
 
         orders.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -28,6 +28,7 @@ import com.dravovan.timerenting.ui.activity.mine.RechargeActivity;
 import com.dravovan.timerenting.ui.activity.mine.SkillsActivity;
 import com.dravovan.timerenting.ui.activity.mine.TagsActivity;
 import com.dravovan.timerenting.ui.activity.mine.VideoAuthActivity;
+import com.dravovan.timerenting.wxapi.WXPayEntryActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -375,6 +377,7 @@ public class MineTest extends AppTest {
         tap(account, "加载更多");
         Ui.waitFor(() -> records.getAdapter().getItemCount() == 11);
 
+        prefs().putIntValue("payFrom", 1); // as a WeChat deposit leaves it
         tap(account, "充值");
         final RechargeActivity recharge = next(account, RechargeActivity.class).get();
         Ui.waitFor(() -> shows(recharge, "100元") && shows(recharge, "暂无充值记录"));
@@ -394,7 +397,10 @@ public class MineTest extends AppTest {
         assertEquals(2, unpaid.size());
         assertEquals(250, server.state.balance(uid), 0);
 
-        server.markPaid(unpaid.get(0));
+        server.markPaid(prefs().getStringValue("orderNo", ""));
+        WXPayEntryActivity entry = wechatAnswers(0);
+        Ui.waitFor(entry::isFinishing);
+        assertNull(shadowOf(entry).getNextStartedActivity());
         controller.pause().resume();
         Ui.waitFor(() -> shows(account, "¥350.00") && shows(account, "账户充值"));
     }

@@ -2,9 +2,7 @@ package com.dravovan.timerenting;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import com.dravovan.timerenting.ui.activity.order.OrderPrivateDeatailActivity;
 import com.dravovan.timerenting.ui.activity.order.OrderSelectActivity;
 import com.dravovan.timerenting.ui.activity.order.PaySuccessActivity;
 import com.dravovan.timerenting.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,24 +127,6 @@ public class OrderLifecycleTest extends AppTest {
         assertEquals(3, p.payType);
         assertFalse(p.paid);
         assertFalse(deposit.isFinishing());
-    }
-
-    /** The response the WeChat app sends back to the app, through the SDK's own channel. */
-    private static WXPayEntryActivity wechatAnswers(int errCode) {
-        Context app = RuntimeEnvironment.getApplication();
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp";
-        MMessageActV2.send(app, args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
     }
 
     @Test

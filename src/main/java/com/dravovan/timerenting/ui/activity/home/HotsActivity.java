@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import com.dravovan.timerenting.presenter.HomePresenter;
 import com.dravovan.timerenting.ui.activity.order.OrderPrivateActivity;
 import com.dravovan.timerenting.ui.utils.LoginUtils;
 import com.dravovan.timerenting.ui.view.LoginDialog;
+import com.dravovan.timerenting.ui.view.SharePopWindow;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -315,7 +317,8 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 holder.setOnClickListener(R.id.tv_item_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        new SharePopWindow(mActivity, homeActorInfo.getUid(), homeActorInfo.getHeadimg(), homeActorInfo.getNickName())
+                                .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     }
                 });
                 holder.setOnClickListener(R.id.tv_item_order, new View.OnClickListener() {

@@ -132,7 +132,6 @@ public class SelectCityActivity extends BaseActivity implements SelectCityContra
         adapter = new CityAdapter(mActivity, mCityNames, new CityAdapter.clickListener() {
             @Override
             public void click(int position) {
-                spUtil.putStringValue("mCity", mCityNames.get(position).getArea());
                 if (fromType == 1) {
                     Intent intent = new Intent(mActivity, OrderFragment.class);
                     // The id is sent as a string extra, and receivers must read it with
@@ -197,7 +196,6 @@ public class SelectCityActivity extends BaseActivity implements SelectCityContra
                 cbTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        spUtil.putStringValue("mCity", dataBean.getArea());
                         if (fromType == 1) {
                             Intent intent = new Intent(mActivity, OrderFragment.class);
                             intent.putExtra("cityId", info.getData().getHotCity().get(position).getId() + "");

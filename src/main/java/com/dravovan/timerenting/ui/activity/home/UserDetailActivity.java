@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -38,6 +39,7 @@ import com.dravovan.timerenting.ui.fragment.detail.DetailPhotoFragment;
 import com.dravovan.timerenting.ui.fragment.detail.DetailVideoFragment;
 import com.dravovan.timerenting.ui.utils.LoginUtils;
 import com.dravovan.timerenting.ui.view.LoginDialog;
+import com.dravovan.timerenting.ui.view.SharePopWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     private DetailInfoFragment detailInfoFragment;
     private List<Fragment> photoFragmentList = new ArrayList<>();
     private String userId;
+    private String headImg, nickName;
     private LoginDialog loginDialog;
     private Gson gson = new Gson();
     private List<String> userIds = new ArrayList<>();
@@ -212,6 +215,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
 
     @Override
     public void showData(UserDetailInfo userDetailInfo) {
+        headImg = userDetailInfo.getData().getHeadimg();
+        nickName = userDetailInfo.getData().getNickName();
         tvTitle.setText(userDetailInfo.getData().getNickName());
         Glide.with(mActivity).load(userDetailInfo.getData().getHeadimg()).into(ivHead);
         tvDetailCity.setText(userDetailInfo.getData().getCity() + " · " + userDetailInfo.getData().getDistance() + "km");
@@ -402,9 +407,12 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing only checks login and then closes the menu either way.
+                // Signed in, the share window opens for this person; otherwise the login dialog.
+                // The menu closes either way.
                 if(!LoginUtils.checkLogin(mActivity,spUtil)) {
                     loginDialog.show();
+                } else {
+                    new SharePopWindow(mActivity, userId, headImg, nickName).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
                 mPopWindow.dismiss();
             }

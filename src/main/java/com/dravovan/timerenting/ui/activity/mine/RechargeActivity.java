@@ -77,6 +77,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
                 setPayType(3);
                 break;
             case R.id.tv_pay:
+                spUtil.putIntValue("payFrom", 3);//充值
                 rechargePresenter.recharge();
                 break;
             case R.id.tv_more:

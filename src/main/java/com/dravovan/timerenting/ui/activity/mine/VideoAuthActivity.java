@@ -122,7 +122,9 @@ public class VideoAuthActivity extends BaseActivity implements VideoAuthContract
         String path = MiPictureHelper.getPath(mActivity, data.getData());
         if (requestCode == 1) {
             videoPath = path;
-            tvVideo.setText("已选择视频（点击重选）");
+            if (path != null) {
+                tvVideo.setText("已选择视频（点击重选）");
+            }
         } else if (requestCode == 2) {
             coverPath = path;
             Glide.with(mActivity).load("file://" + path).into(ivCover);

@@ -25,7 +25,7 @@ import com.talvavel.commonutils.utils.ToastUtils;
  * message and unread count; a tap opens that type's list. Reloads whenever it is shown again.
  */
 public class MessageFragment extends BaseFragment implements MessageContract.IMessageView {
-    private static final String[] NAMES = {"系统消息", "互动消息", "订单消息"};
+    private static final String[] NAMES = {"网小红助手", "网小红推荐", "订单消息"};
     private static final int[] ICONS = {R.mipmap.icon_msg_help, R.mipmap.icon_msg_recommend, R.mipmap.icon_msg_order};
 
     @BindView(R.id.ll_types)
