@@ -768,6 +768,21 @@ public class StandInServer {
                 }
                 return done(r, "保存成功");
             }
+            case "user/UpUserEnterStatus":
+                return m("status", me(r).entered ? 1 : 0);
+            case "getWechatInfo":
+                return m("wechatNum", me(r).wechat);
+            case "setWechat": {
+                Person me = me(r);
+                if (r.s("wechatNum").isEmpty()) throw fail("请输入微信号");
+                me.wechat = r.s("wechatNum");
+                return done(r, "保存成功");
+            }
+            case "updateVersion": {
+                Map<String, String> v = state.latestVersion.get(r.s("channel"));
+                if (v == null) throw fail("未知的渠道");
+                return v;
+            }
             case "userShow": {
                 Person me = me(r);
                 Area city = state.cityOf(me.city);

@@ -48,7 +48,7 @@ public class State {
     }
 
     public static class Person {
-        public String uid, nickName, headimg = "", signature = "", mobile, loginId;
+        public String uid, nickName, headimg = "", signature = "", mobile, loginId, wechat = "";
         /** sex: 1 male, -1 female, 0 not set; authStatus: 0 none, 1 submitted, 2 approved. */
         public int sex, age, height, city, authStatus;
         public double lng, lat, balance;
@@ -113,6 +113,8 @@ public class State {
     public List<Category> categories = new ArrayList<>();
     public List<Option> tags, remarks, evaluations, rewards, recharges;
     public List<Map<String, String>> banners = new ArrayList<>();
+    /** The latest version of the app by channel: versionName and note. */
+    public Map<String, Map<String, String>> latestVersion = new LinkedHashMap<>();
     public List<Event> events = new ArrayList<>();
     public List<Person> people = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.dravovan.timerenting;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -10,10 +11,14 @@ import com.dravovan.timerenting.ui.fragment.main.HomeNewFragment;
 import com.dravovan.timerenting.ui.fragment.main.MessageFragment;
 import com.dravovan.timerenting.ui.fragment.main.MineFragment;
 import com.dravovan.timerenting.ui.fragment.main.OrderFragment;
+import com.dravovan.timerenting.ui.view.CommonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +33,23 @@ public class MainActivityTest extends AppTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aNewerVersionOfTheChannelIsToldOnStart() {
+        server.state.latestVersion.get("official").put("versionName", "1.1.0");
+        server.state.latestVersion.get("official").put("note", "新增微信号");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final Dialog[] told = new Dialog[1];
+        Ui.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof CommonDialog && d.isShowing()) {
+                    told[0] = d;
+                }
+            }
+            return told[0] != null;
+        });
+        assertEquals(Arrays.asList("发现新版本", "1.1.0\n新增微信号", "知道了"), Ui.texts(told[0].getWindow().getDecorView()));
     }
 
     @Test

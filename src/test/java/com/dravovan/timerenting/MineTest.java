@@ -28,6 +28,8 @@ import com.dravovan.timerenting.ui.activity.mine.RechargeActivity;
 import com.dravovan.timerenting.ui.activity.mine.SkillsActivity;
 import com.dravovan.timerenting.ui.activity.mine.TagsActivity;
 import com.dravovan.timerenting.ui.activity.mine.VideoAuthActivity;
+import com.dravovan.timerenting.ui.activity.mine.WechatActivity;
+import com.dravovan.timerenting.ui.view.LoginDialog;
 import com.dravovan.timerenting.wxapi.WXPayEntryActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -243,6 +245,44 @@ public class MineTest extends AppTest {
         row(Ui.find(fans, "陈浩")).findViewById(R.id.tv_focus).performClick();
         Ui.waitFor(() -> server.state.following("1001").contains("1002"));
         Ui.waitFor(() -> mipmap(row(Ui.find(fans, "陈浩")).findViewById(R.id.tv_focus)) == R.mipmap.icon_attentioned);
+    }
+
+    @Test
+    public void mineTabAsksToSignInThenShowsThePersonAndTheirEntryAndReloadsWhenShownAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        click(Ui.find(main, "我的"));
+        assertTrue(shows(main, "点击登录"));
+        click(main, R.id.ll_user);
+        final LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        click(login.findViewById(R.id.tv_wechat));
+        Ui.waitFor(() -> !login.isShowing());
+        final String uid = prefs().getStringValue("userId", "");
+        final State.Person me = server.state.person(uid);
+        Ui.waitFor(() -> shows(main, me.nickName) && shows(main, "ID：" + uid) && shows(main, "未入驻"));
+
+        me.nickName = "新名字";
+        me.entered = true;
+        controller.pause().resume();
+        Ui.waitFor(() -> shows(main, "新名字") && shows(main, "已入驻"));
+    }
+
+    @Test
+    public void theWechatNumberIsShownAndSavedAndAnEmptyOneIsRefused() {
+        signIn("1009");
+        server.state.person("1009").wechat = "zk_1990";
+        final WechatActivity wechat = fromMine("微信号", WechatActivity.class).get();
+        final EditText field = wechat.findViewById(R.id.et_content);
+        Ui.waitFor(() -> field.getText().toString().equals("zk_1990"));
+        field.setText("");
+        tap(wechat, "保存");
+        Ui.waitFor(() -> "请输入微信号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wechat.isFinishing());
+        field.setText("zhengkai88");
+        tap(wechat, "保存");
+        Ui.waitFor(wechat::isFinishing);
+        assertEquals("zhengkai88", server.state.person("1009").wechat);
     }
 
     @Test

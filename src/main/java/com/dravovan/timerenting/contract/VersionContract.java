@@ -1,8 +1,7 @@
 package com.dravovan.timerenting.contract;
 
-import android.icu.util.VersionInfo;
-
 import com.dravovan.timerenting.http.base.OnHttpCallBack;
+import com.dravovan.timerenting.model.VersionInfo;
 
 /**
  * Version check contract keyed by distribution channel.
@@ -10,9 +9,6 @@ import com.dravovan.timerenting.http.base.OnHttpCallBack;
 public class VersionContract {
 
     public interface IVersionModel{
-        /**
-         * The result type is android.icu.util.VersionInfo, a platform class, not an app model.
-         */
         void getVersion(String channel,OnHttpCallBack<VersionInfo>versionInfoOnHttpCallBack);
     }
 

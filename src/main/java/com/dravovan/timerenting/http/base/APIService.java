@@ -1,8 +1,7 @@
 package com.dravovan.timerenting.http.base;
 
-import android.icu.util.VersionInfo;
-
 import com.dravovan.timerenting.model.CommonEmptyInfo;
+import com.dravovan.timerenting.model.VersionInfo;
 import com.dravovan.timerenting.model.home.AllCategoryInfo;
 import com.dravovan.timerenting.model.home.CityCompareInfo;
 import com.dravovan.timerenting.model.home.EvaluateInfo;

@@ -20,6 +20,7 @@ public class PersonInfo {
     }
 
     public static class DataBean {
+        private String uid;
         private String nickName;
         private String headimg;
         private int sex;
@@ -33,6 +34,10 @@ public class PersonInfo {
         private List<CategoriesBean> categories;
         private List<PhotoBean> photo;
         private List<VideoBean> video;
+
+        public String getUid() {
+            return uid;
+        }
 
         public String getNickName() {
             return nickName;

@@ -1,0 +1,108 @@
+package com.dravovan.timerenting.model.mine;
+
+import com.dravovan.timerenting.contract.WechatContract;
+import com.dravovan.timerenting.http.base.APIService;
+import com.dravovan.timerenting.http.base.OnHttpCallBack;
+import com.dravovan.timerenting.http.utils.RetrofitUtils;
+import com.dravovan.timerenting.model.CommonEmptyInfo;
+import com.socks.library.KLog;
+import com.talvavel.commonutils.Const;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class WechatModel implements WechatContract.IWechatModel {
+    @Override
+    public void getWechat(String token, final OnHttpCallBack<WechatInfo> callBack) {
+        RetrofitUtils.newInstence(Const.baseUrl).create(APIService.class)
+                .getWechat(token)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WechatInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.e(e.getMessage() + "--");
+                        e.printStackTrace();
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException) e;
+                            int code = httpException.code();
+                            if (code == 500 || code == 404) {
+                                callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
+                            }
+                        } else if (e instanceof ConnectException) {
+                            callBack.onFaild("网络断开,请打开网络!");
+                        } else if (e instanceof SocketTimeoutException) {
+                            callBack.onFaild("网络连接超时!!");
+                        } else {
+                            callBack.onFaild("网络断开,请打开网络!");
+                            KLog.e("Myloy", e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(WechatInfo wechatInfo) {
+                        if (wechatInfo.getStatus_code() == 0) {
+                            callBack.onSuccessful(wechatInfo);
+                        } else {
+                            callBack.onFaild(wechatInfo.getMessage());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setWechat(String token, String wechat, final OnHttpCallBack<CommonEmptyInfo> callBack) {
+        RetrofitUtils.newInstence(Const.baseUrl).create(APIService.class)
+                .setWechat(token, wechat)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonEmptyInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        KLog.e(e.getMessage() + "--");
+                        e.printStackTrace();
+                        if (e instanceof HttpException) {
+                            HttpException httpException = (HttpException) e;
+                            int code = httpException.code();
+                            if (code == 500 || code == 404) {
+                                callBack.onFaild("服务器出错");
+                            } else {
+                                callBack.onFaild("服务器异常");
+                            }
+                        } else if (e instanceof ConnectException) {
+                            callBack.onFaild("网络断开,请打开网络!");
+                        } else if (e instanceof SocketTimeoutException) {
+                            callBack.onFaild("网络连接超时!!");
+                        } else {
+                            callBack.onFaild("网络断开,请打开网络!");
+                            KLog.e("Myloy", e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(CommonEmptyInfo commonEmptyInfo) {
+                        if (commonEmptyInfo.getStatus_code() == 0) {
+                            callBack.onSuccessful(commonEmptyInfo);
+                        } else {
+                            callBack.onFaild(commonEmptyInfo.getMessage());
+                        }
+                    }
+                });
+    }
+}
