@@ -13,7 +13,7 @@ public class Const {
     /**
      * Request paths are appended directly to this base, so the trailing slash must stay.
      */
-    public static final String baseUrl = "http://www.videoapp.example/api/";
+    public static final String baseUrl = "https://www.videoapp.example/api/";
 
     //SharedPrefrences的xml文件名
     public static final String SP_NAME = "WXHSP";

@@ -10,6 +10,8 @@ import com.talvavel.commonutils.utils.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -72,6 +77,23 @@ public abstract class AppTest {
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+    }
+
+    /** Runs the steps with the app pointed at a server that answers every request with this HTTP status. */
+    protected static void refusing(int status, Runnable steps) throws IOException {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", x -> {
+            x.sendResponseHeaders(status, -1);
+            x.close();
+        });
+        refusing.start();
+        try {
+            System.setProperty("timerenting.server", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+            steps.run();
+        } finally {
+            refusing.stop(0);
+            System.setProperty("timerenting.server", server.url());
+        }
     }
 
     /** Signs the person in as the app itself keeps a sign-in, and returns the token. */

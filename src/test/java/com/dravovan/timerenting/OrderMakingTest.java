@@ -123,6 +123,19 @@ public class OrderMakingTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Chooses 电影, the first place, a time, no remark and the first reward on the booking form. */
+    private static void fillBooking(OrderPrivateActivity book) {
+        click(root(book), "电影");
+        tap(book.findViewById(R.id.ll_location));
+        pick();
+        tap(book.findViewById(R.id.ll_time));
+        pick(2, 3, 0);
+        tap(book.findViewById(R.id.ll_remark));
+        click(dialog(), "确定");
+        tap(book.findViewById(R.id.ll_money));
+        pick(0);
+    }
+
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -306,15 +319,7 @@ public class OrderMakingTest extends AppTest {
         assertEquals("请选择用户技能", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.state.orders.size());
 
-        click(root(book), "电影");
-        tap(book.findViewById(R.id.ll_location));
-        pick();
-        tap(book.findViewById(R.id.ll_time));
-        pick(2, 3, 0);
-        tap(book.findViewById(R.id.ll_remark));
-        click(dialog(), "确定");
-        tap(book.findViewById(R.id.ll_money));
-        pick(0);
+        fillBooking(book);
         tap(book.findViewById(R.id.tv_publish));
         Ui.waitFor(() -> server.state.orders.size() == before + 1);
         dialogClick("去支付");
@@ -331,5 +336,22 @@ public class OrderMakingTest extends AppTest {
         assertEquals(DepositActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(o.orderId, pay.getIntExtra("orderId", 0));
         assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void orderFormRequestsRefusedByTheServerEachSaySo() throws Exception {
+        signIn("1002");
+        OrderPrivateActivity book = start(OrderPrivateActivity.class, new Intent().putExtra("userId", "1001"));
+        Ui.waitFor(() -> view(root(book), "林小雨") != null);
+        fillBooking(book);
+        int before = ShadowToast.shownToastCount();
+        refusing(401, () -> {
+            // The booking, then the five requests of each form: every one ends in the code's message.
+            tap(book.findViewById(R.id.tv_publish));
+            start(OrderPrivateActivity.class, new Intent().putExtra("userId", "1001"));
+            start(OrderPublishActivity.class, new Intent());
+            Ui.waitFor(() -> ShadowToast.shownToastCount() == before + 11);
+        });
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
     }
 }

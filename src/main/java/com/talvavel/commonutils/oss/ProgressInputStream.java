@@ -34,11 +34,18 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int res = stream.read();
-        // Also counts the end-of-stream call that returns -1.
+        if (res == -1) {
+            return res;
+        }
         currentSize += 1;
         if (currentSize % step == 0 || currentSize == totalSize) {
             progressCallback.onProgress(null, currentSize, totalSize);
         }
         return res;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream.close();
     }
 }

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 public class OrderPublishModel implements OrderPublishContract.IOrderPublishModel {
     @Override
     public void getDistricts(final OnHttpCallBack<DistrictInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getDistrict()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -38,6 +38,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -66,7 +68,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void getOrderTime(final OnHttpCallBack<OrderTimeInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getOrderTimes()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,6 +88,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -113,7 +117,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void getReward(final OnHttpCallBack<RewardInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getRewardOptions()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,6 +137,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -161,7 +167,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void getRemark(final OnHttpCallBack<RemarkInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getRemarkOptions()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,6 +187,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -209,7 +217,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void getSameCitys(String token, String location, final OnHttpCallBack<OrderSameCity> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getOrderSameCity(token, location)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,6 +237,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -257,7 +267,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void publishOrder(String token, OrderBean orderBean, final OnHttpCallBack<BookingInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .publishOrder(token,
                         orderBean.getCategoryId(),
                         orderBean.getSex(),
@@ -289,6 +299,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");
@@ -317,7 +329,7 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
 
     @Override
     public void getUserInfo(String token, String uid, final OnHttpCallBack<OrderUserInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.service.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.service.example/api/").create(APIService.class)
                 .getOrderUser(token, uid)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -337,6 +349,8 @@ public class OrderPublishModel implements OrderPublishContract.IOrderPublishMode
                             if (statusCode == 500 || statusCode == 404) {
                                 callBack.onFaild("服务器出错");
 
+                            } else {
+                                callBack.onFaild("服务器异常");
                             }
                         } else if (e instanceof ConnectException) {
                             callBack.onFaild("网络断开,请打开网络!");

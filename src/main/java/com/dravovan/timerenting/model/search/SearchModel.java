@@ -19,7 +19,7 @@ public class SearchModel implements SearchContract.ISearchModel {
 
     @Override
     public void getHotSearch(String location, final OnHttpCallBack<HotSearchInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.rental-app.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.rental-app.example/api/").create(APIService.class)
                 .getHotSearch(location)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class SearchModel implements SearchContract.ISearchModel {
 
     @Override
     public void search(String token, String searchStr, final OnHttpCallBack<SearchResultInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.rental-app.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.rental-app.example/api/").create(APIService.class)
                 .search(token, searchStr)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ public class BindAccountModel implements BindAccountContract.IBindAccountModel {
 
     @Override
     public void getBindAccountStatus(String token, final OnHttpCallBack<BindAccountInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.rental-app.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.rental-app.example/api/").create(APIService.class)
                 .getBindAccountStatus(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class BindAccountModel implements BindAccountContract.IBindAccountModel {
 
     @Override
     public void bindThreeLogin(String token, String type, String userId, String data, final OnHttpCallBack<CommonEmptyInfo> callBack) {
-        RetrofitUtils.newInstence("http://www.rental-app.example/api/").create(APIService.class)
+        RetrofitUtils.newInstence("https://www.rental-app.example/api/").create(APIService.class)
                 .bindThreeLogin(token, type, userId, data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
