@@ -207,6 +207,16 @@ public class MineTest extends AppTest {
         return v;
     }
 
+    /** Runs the main looper's tasks one at a time until the condition holds; later replies stay queued. */
+    private static void step(Ui.Condition condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.holds(); Thread.sleep(1)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
     private static int mipmap(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -286,14 +296,17 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void unblockingRemovesThePersonFromTheBlacklist() {
+    public void unblockingRemovesThePersonFromTheBlacklist() throws Exception {
         signIn("1004");
         server.state.blacklist("1004").add("1002");
         final DefriendsActivity blacklist = fromMine("黑名单", DefriendsActivity.class).get();
         Ui.waitFor(() -> shows(blacklist, "陈浩"));
-        row(Ui.find(blacklist, "陈浩")).performClick();
+        View stale = row(Ui.find(blacklist, "陈浩"));
+        stale.performClick();
         assertTrue(Ui.texts(dialog()).contains("确认将该用户从黑名单中移除？"));
-        tap(dialog(), "确认");
+        find(dialog(), "确认").performClick();
+        step(() -> "已取消拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        stale.performClick(); // a tap before the list has reloaded
         Ui.waitFor(() -> shows(blacklist, "黑名单里还没有人"));
         assertFalse(shows(blacklist, "陈浩"));
         assertTrue(server.state.blacklist("1004").isEmpty());
@@ -489,5 +502,20 @@ public class MineTest extends AppTest {
         assertEquals("13900002222", server.state.person("1003").mobile);
         controller.pause().resume();
         Ui.waitFor(() -> shows(bind, "13900002222"));
+    }
+
+    @Test
+    public void aFollowedPersonShowsThreeOfSevenTagsAndAnEmptyRefreshLeavesNoRowToTap() {
+        signIn("1012");
+        server.state.person("1011").tags = new ArrayList<>(java.util.Arrays.asList(1, 2, 3, 4, 5, 6, 7));
+        final FansActivity following = fromMine("我的关注", FansActivity.class).get();
+        Ui.waitFor(() -> shows(following, "马俊杰"));
+        View stale = row(Ui.find(following, "马俊杰"));
+        assertTrue(Ui.texts(stale).containsAll(java.util.Arrays.asList("颜值高", "幽默", "温柔")));
+        server.state.following("1012").clear();
+        following.onRefresh();
+        Ui.waitFor(() -> following.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        click(stale);
+        assertFalse(shows(following, "马俊杰"));
     }
 }

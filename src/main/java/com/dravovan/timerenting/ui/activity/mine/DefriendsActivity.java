@@ -93,11 +93,13 @@ public class DefriendsActivity extends BaseActivity implements DefriendContract.
 
     /**
      * Called after a successful removal. showDefriends appends to the list, so it must be cleared
-     * before refetching, or every remaining user would appear twice.
+     * before refetching, or every remaining user would appear twice. The adapter is told at once,
+     * so no row of the old list can be tapped while the refetch is under way or after it fails.
      */
     @Override
     public void showInfo(String info) {
         defriends.clear();
+        adapter.notifyDataSetChanged();
         defriendPresenter.getDefriends();
         ToastUtils.ShowSucess(mActivity, info);
     }

@@ -335,12 +335,13 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                 }
             });
         } else {
-            adapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 
     @Override
     public void showErrorMsg(String msg) {
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtils.ShowError(mActivity, msg);
     }
 

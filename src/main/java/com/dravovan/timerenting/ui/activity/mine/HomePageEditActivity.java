@@ -830,7 +830,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
     }
     private void checkBasic(){
         // The "basic info incomplete" marker is shown if any required field is empty or 0.
-        // Measurement indexes 0 to 2 are read whenever the list is non-null.
+        // Measurement indexes 0 to 2 are read whenever the list holds three.
         if (StringUtil.isEmpty(personInfoEditInfo.getData().getHeadimg())||
                 StringUtil.isEmpty(personInfoEditInfo.getData().getNickName())||
                 personInfoEditInfo.getData().getCityInfo()==null||
@@ -838,6 +838,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
                 personInfoEditInfo.getData().getAge()==0||
                 personInfoEditInfo.getData().getHeight()==0||
                 personInfoEditInfo.getData().getMeasurements()==null||
+                personInfoEditInfo.getData().getMeasurements().size()<3||
                 personInfoEditInfo.getData().getMeasurements().get(0)==0||
                 personInfoEditInfo.getData().getMeasurements().get(1)==0||
                 personInfoEditInfo.getData().getMeasurements().get(2)==0||
