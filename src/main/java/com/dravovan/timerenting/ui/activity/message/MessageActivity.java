@@ -119,6 +119,7 @@ public class MessageActivity extends BaseActivity implements MessageListContract
 
     @Override
     public void showError(String msg) {
+        refreshLayout.setRefreshing(false);
         ToastUtils.ShowError(mActivity,msg);
     }
 

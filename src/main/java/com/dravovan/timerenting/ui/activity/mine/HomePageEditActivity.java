@@ -777,7 +777,9 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
     private void initVideo(List<PersonInfo.DataBean.VideoBean> video) {
         rvVideo.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         rvVideo.setHasFixedSize(true);
-        rvVideo.addItemDecoration(new SpacesItemDecoration(false, 5, 5, 5, 5));
+        if (rvVideo.getItemDecorationCount() == 0) {
+            rvVideo.addItemDecoration(new SpacesItemDecoration(false, 5, 5, 5, 5));
+        }
         rvVideo.setNestedScrollingEnabled(false);
         CommonAdapter<PersonInfo.DataBean.VideoBean> vedioAdapter = new CommonAdapter<PersonInfo.DataBean.VideoBean>(mActivity, R.layout.item_mine_video, video) {
             @Override
@@ -795,7 +797,9 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
     private void initAlbum(List<PersonInfo.DataBean.PhotoBean> photo) {
         rvAlbum.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         rvAlbum.setHasFixedSize(true);
-        rvAlbum.addItemDecoration(new SpacesItemDecoration(false, 5, 5, 5, 5));
+        if (rvAlbum.getItemDecorationCount() == 0) {
+            rvAlbum.addItemDecoration(new SpacesItemDecoration(false, 5, 5, 5, 5));
+        }
         rvAlbum.setNestedScrollingEnabled(false);
         CommonAdapter<PersonInfo.DataBean. PhotoBean> albumAdapter = new CommonAdapter<PersonInfo.DataBean.PhotoBean>(mActivity, R.layout.item_mine_video,photo) {
             @Override
@@ -814,7 +818,9 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvTags.addItemDecoration(new SpacesItemDecoration(false, 20, 0, 0, 0));
+        if (rvTags.getItemDecorationCount() == 0) {
+            rvTags.addItemDecoration(new SpacesItemDecoration(false, 20, 0, 0, 0));
+        }
         rvTags.setLayoutManager(layoutManager);
         rvTags.setHasFixedSize(true);
         CommonAdapter<PersonInfo.DataBean.CategoriesBean> adapter = new CommonAdapter<PersonInfo.DataBean.CategoriesBean>(mActivity, R.layout.item_mine_cate,categories) {
