@@ -3,6 +3,7 @@ package com.dravovan.timerenting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,5 +276,33 @@ public class OrderLifecycleTest extends AppTest {
         waitText(bookedMe, "已经接单");
         signIn("1002");
         waitText(open(MyOrderAllActivity.class, "fromType", 3).get(), "支付尾款");
+    }
+
+    @Test
+    public void anApplicantTappedAfterAPullBeforeTheReplyOpensNothing() {
+        State.Order o = order("1003", null, 2);
+        o.applicants.put("1001", 1);
+        signIn("1003");
+        OrderAnchorsActivity owner = open(OrderAnchorsActivity.class, "orderId", o.orderId).get();
+        waitText(owner, "林小雨");
+        View row = Ui.find(owner, "林小雨");
+        owner.onRefresh();
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertNull(shadowOf(owner).getNextStartedActivity());
+        waitText(owner, "林小雨");
+    }
+
+    @Test
+    public void anOrderThatFailsToLoadEndsThePullAndHasNoOneToSubmit() {
+        signIn("1003");
+        OrderPrivateDeatailActivity detail = open(OrderPrivateDeatailActivity.class, "orderId", 999).get();
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        detail.onRefresh();
+        Ui.waitFor(() -> !refresh.isRefreshing());
+        OrderSelectActivity select = open(OrderSelectActivity.class, "orderId", 999).get();
+        select.findViewById(R.id.tv_submit).performClick();
+        assertFalse(select.isFinishing());
     }
 }

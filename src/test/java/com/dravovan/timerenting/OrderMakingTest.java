@@ -37,6 +37,7 @@ import java.util.List;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,18 +256,8 @@ public class OrderMakingTest extends AppTest {
         assertEquals(publish.getResources().getColor(R.color.commonRed), ((TextView) publish.findViewById(R.id.tv_needs_text)).getCurrentTextColor());
         assertEquals(before, server.state.orders.size());
 
-        tap(publish.findViewById(R.id.ll_needs));
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), 200,
-                new Intent().putExtra("id", "7").putExtra("name", "篮球").putExtra("url", ""));
-        tap(publish.findViewById(R.id.ll_location));
-        pick(0, 0, 1);
+        fillToTheRemarks(publish);
         assertEquals("浙江省  杭州市  " + server.state.area(330105).name, text(publish, R.id.tv_location_content));
-        tap(publish.findViewById(R.id.ll_time));
-        pick(1, 0, 1);
-        tap(publish.findViewById(R.id.ll_sex));
-        pick(1);
-        tap(publish.findViewById(R.id.ll_person));
-        pick(1);
         tap(publish.findViewById(R.id.ll_remark));
         click(dialog(), "准时到达");
         click(dialog(), "健谈");
@@ -353,5 +344,57 @@ public class OrderMakingTest extends AppTest {
             Ui.waitFor(() -> ShadowToast.shownToastCount() == before + 11);
         });
         assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The publish form's steps before the remarks: 篮球, the second area of 杭州, tomorrow 08:00 for 2 hours, 男, 2 people. */
+    private static void fillToTheRemarks(OrderPublishActivity publish) {
+        tap(publish.findViewById(R.id.ll_needs));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), 200,
+                new Intent().putExtra("id", "7").putExtra("name", "篮球").putExtra("url", ""));
+        tap(publish.findViewById(R.id.ll_location));
+        pick(0, 0, 1);
+        tap(publish.findViewById(R.id.ll_time));
+        pick(1, 0, 1);
+        tap(publish.findViewById(R.id.ll_sex));
+        pick(1);
+        tap(publish.findViewById(R.id.ll_person));
+        pick(1);
+    }
+
+    @Test
+    public void theRemarkRowDoesNothingWhenItsOptionsFailedToLoad() {
+        signIn("1001");
+        List<State.Option> remarks = server.state.remarks;
+        server.state.remarks = null;
+        try {
+            OrderPublishActivity publish = start(OrderPublishActivity.class, new Intent());
+            fillToTheRemarks(publish);
+            Ui.waitFor(() -> "服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            tap(publish.findViewById(R.id.ll_remark));
+            assertFalse(publish.isFinishing());
+        } finally {
+            server.state.remarks = remarks;
+        }
+    }
+
+    @Test
+    public void twoRemarksCanBeTakenAfterNoneIsPickedAndTakenBack() {
+        State.Option none = new State.Option();
+        none.id = 7;
+        none.name = "无";
+        server.state.remarks.add(none);
+        try {
+            signIn("1001");
+            OrderPublishActivity publish = start(OrderPublishActivity.class, new Intent());
+            fillToTheRemarks(publish);
+            tap(publish.findViewById(R.id.ll_remark));
+            for (String tag : new String[] {"无", "无", "准时到达", "健谈", "确定"}) {
+                click(dialog(), tag);
+            }
+            assertEquals("准时到达", text(publish, R.id.tv_remark_content1));
+            assertEquals("健谈", text(publish, R.id.tv_remark_content2));
+        } finally {
+            server.state.remarks.remove(none);
+        }
     }
 }

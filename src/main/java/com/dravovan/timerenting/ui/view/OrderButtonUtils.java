@@ -408,12 +408,16 @@ public class OrderButtonUtils {
                     break;
             }
         } else {
-            // Cases 0 and 1 are absent on this side, so those orders keep whatever text the view
-            // already had.
+            // Case 0 is absent on this side, so such orders keep whatever text the view already
+            // had.
             switch (orderStatus) {
                 case 7:
                     view.setText("已经过期");
                     view.setTextColor(context.getResources().getColor(R.color.textccc));
+                    break;
+                case 1:
+                    view.setText("我要接单");
+                    view.setTextColor(context.getResources().getColor(R.color.commonRed));
                     break;
                 case 2:
                     if (applyStatus == 1) {

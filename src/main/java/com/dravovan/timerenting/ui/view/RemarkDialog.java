@@ -123,7 +123,8 @@ public class RemarkDialog extends Dialog {
                             // Cast to Integer so remove() drops the matching value, not the
                             // element at that index.
                             selectRemarks.remove((Integer)position);
-                            selectNum --;
+                            // Recounted, as "无" counted for two.
+                            selectNum = selectRemarks.size();
                             remarks.get(position).setStatus(0);
                         }
                         // Redraws every tag so the checked states follow the updated statuses.

@@ -103,8 +103,11 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
         if (isChange == 1) {
             isChange = 0;
             // showOrderAnchors appends to users, so the list has to be emptied before every reload
-            // or the same entries would show twice.
+            // or the same entries would show twice; the rows shown go with it.
             users.clear();
+            if (headerAndFooterWrapper != null) {
+                headerAndFooterWrapper.notifyDataSetChanged();
+            }
             orderAnchorsPresenter.getOrderAnchors();
         }
     }
@@ -124,6 +127,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
         // After an action succeeds, the list is emptied and the order is fetched again, so the
         // button label and the list reflect the new state.
         users.clear();
+        headerAndFooterWrapper.notifyDataSetChanged();
         orderAnchorsPresenter.getOrderAnchors();
         ToastUtils.ShowSucess(mActivity, info);
     }
@@ -395,6 +399,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
                 ToastUtils.ShowSucess(mActivity, "接单成功，请注意后续消息!");
                 // Clear before reloading, because showOrderAnchors appends.
                 users.clear();
+                headerAndFooterWrapper.notifyDataSetChanged();
                 orderAnchorsPresenter.getOrderAnchors();
                 break;
             case 1:
@@ -426,9 +431,12 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh empties the list first, since the response is appended. The spinner
-        // stops in showOrderAnchors.
+        // Pull-to-refresh empties the list and its rows first, since the response is appended. The
+        // spinner stops in showOrderAnchors.
         users.clear();
+        if (headerAndFooterWrapper != null) {
+            headerAndFooterWrapper.notifyDataSetChanged();
+        }
         orderAnchorsPresenter.getOrderAnchors();
     }
 }

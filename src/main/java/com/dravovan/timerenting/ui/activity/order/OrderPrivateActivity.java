@@ -501,9 +501,9 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
                 // no children, id stays 0 and the label stays empty.
                 for (DistrictInfo.DataBean data : citys) {
                     String privince = data.getName();
-                    if (mProvice.equals(privince)) {
+                    if (mProvice.equals(privince) && data.getSon() != null) {
                         for (DistrictInfo.DataBean.SonBeanX sonData : data.getSon()) {
-                            if (mCity.equals(sonData.getName())) {
+                            if (mCity.equals(sonData.getName()) && sonData.getSon() != null) {
                                 for (DistrictInfo.DataBean.SonBeanX.SonBean sonBean : sonData.getSon()) {
                                     if (mArea.equals(sonBean.getName())) {
                                         id = sonBean.getId();

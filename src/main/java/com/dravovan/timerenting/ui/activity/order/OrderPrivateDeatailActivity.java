@@ -163,6 +163,7 @@ public class OrderPrivateDeatailActivity extends BaseActivity implements OrderPr
 
     @Override
     public void showErrorMsg(String msg) {
+        refresh.setRefreshing(false);
         ToastUtils.ShowError(mActivity, msg);
     }
 

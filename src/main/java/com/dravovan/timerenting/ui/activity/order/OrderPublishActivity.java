@@ -303,7 +303,8 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
             case R.id.ll_remark:
                 if (editPosition<6){
                     showAnimation(editPosition);
-                }else {
+                }else if (remarkDialog != null) {
+                    // Null until the options arrive, or for good if their request failed.
                     remarkDialog.show();
                 }
                 break;
@@ -598,9 +599,9 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
                 String cityName = "";
                 for (DistrictInfo.DataBean data : citys) {
                     String privince = data.getName();
-                    if (mProvice.equals(privince)) {
+                    if (mProvice.equals(privince) && data.getSon() != null) {
                         for (DistrictInfo.DataBean.SonBeanX sonData : data.getSon()) {
-                            if (mCity.equals(sonData.getName())) {
+                            if (mCity.equals(sonData.getName()) && sonData.getSon() != null) {
                                 for (DistrictInfo.DataBean.SonBeanX.SonBean sonBean : sonData.getSon()) {
                                     if (mArea.equals(sonBean.getName())){
                                         id = sonBean.getId();

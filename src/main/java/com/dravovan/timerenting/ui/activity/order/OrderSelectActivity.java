@@ -310,6 +310,10 @@ public class OrderSelectActivity extends BaseActivity implements OrderAnchorsCon
                 finish();
                 break;
             case R.id.tv_submit:
+                // Until the order has loaded there is no one to select.
+                if (orderAnchorsInfo.getData() == null) {
+                    break;
+                }
                 // A true result means fewer users than the order's people count are selected. The
                 // user is warned but can still submit the partial list with "不选了，提交".
                 if (checkSelect(users, orderAnchorsInfo.getData().getOrderInfo().getPeople())) {
