@@ -123,6 +123,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 	@Override
 	public void showError(String msg) {
 		ToastUtils.ShowError(this, msg);
+		finish();
 	}
 
 	@Override

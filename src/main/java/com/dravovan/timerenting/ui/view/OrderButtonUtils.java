@@ -444,8 +444,7 @@ public class OrderButtonUtils {
                 case 5:
                     if (applyStatus == 3) {
                         if (isExpired == 1) {
-                            // Unlike setCommonButton, this side shows "确认订单结束" in red.
-                            view.setText("确认订单结束");
+                            view.setText("提醒订单结束");
                             view.setTextColor(context.getResources().getColor(R.color.commonRed));
                         } else {
                             view.setText("订单进行中");

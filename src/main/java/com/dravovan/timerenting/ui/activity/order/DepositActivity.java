@@ -87,10 +87,18 @@ public class DepositActivity extends BaseActivity implements OrderPayContract.IO
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen of this kind may already hold the handle; only this one's is dropped.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void initData() {
         super.initData();
-        // The static instance lets screens opened later close this one; it keeps pointing at this
-        // activity after it finishes until another DepositActivity replaces it.
+        // The static instance lets screens opened later close this one, until it is destroyed.
         instance = this;
         tvTitle.setText("支付诚意金");
         orderId = getIntent().getIntExtra("orderId", 0);

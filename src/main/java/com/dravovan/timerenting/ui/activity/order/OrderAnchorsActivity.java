@@ -134,6 +134,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
 
     @Override
     public void showErrorMsg(String msg) {
+        refresh.setRefreshing(false);
         ToastUtils.ShowError(mActivity, msg);
     }
 
@@ -156,7 +157,8 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
     @Override
     public void showOrderAnchors(OrderAnchorsInfo orderAnchorsInfo) {
         info = orderAnchorsInfo;
-        // Every load, first or later, ends the pull-to-refresh spinner here.
+        // Every load, first or later, ends the pull-to-refresh spinner here (a failed one in
+        // showErrorMsg).
         refresh.setRefreshing(false);
         //集合添加数据判空
         if (info.getData().getUserList() != null && info.getData().getUserList().size() > 0) {
@@ -432,7 +434,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
     @Override
     public void onRefresh() {
         // Pull-to-refresh empties the list and its rows first, since the response is appended. The
-        // spinner stops in showOrderAnchors.
+        // spinner stops in showOrderAnchors or showErrorMsg.
         users.clear();
         if (headerAndFooterWrapper != null) {
             headerAndFooterWrapper.notifyDataSetChanged();

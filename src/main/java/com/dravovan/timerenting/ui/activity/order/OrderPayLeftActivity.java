@@ -63,8 +63,7 @@ public class OrderPayLeftActivity extends BaseActivity implements OrderPayContra
      */
     private OrderPayInfo orderPayInfo = new OrderPayInfo();
     /**
-     * Static handle to the open screen; it keeps pointing at this activity after it finishes,
-     * since nothing here clears it.
+     * Static handle to the open screen; onDestroy clears it.
      */
     public static OrderPayLeftActivity instance = null;
     private static final int SDK_PAY_FLAG = 1;
@@ -96,6 +95,15 @@ public class OrderPayLeftActivity extends BaseActivity implements OrderPayContra
     @Override
     public int getLayoutResId() {
         return R.layout.activity_deposit;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen of this kind may already hold the handle; only this one's is dropped.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

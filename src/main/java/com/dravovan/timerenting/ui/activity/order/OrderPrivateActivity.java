@@ -159,10 +159,18 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
     public static OrderPrivateActivity instance = null;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen of this kind may already hold the handle; only this one's is dropped.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void initData() {
         super.initData();
-        // The static reference lets other screens reach this activity. It keeps pointing at this
-        // instance after finish until it is overwritten.
+        // The static reference lets other screens reach this activity until it is destroyed.
         instance = this;
         tvTitle.setText("发单");
         // The target user id from the launching intent. It is sent as the last field of the order.
@@ -207,7 +215,10 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
                     showAnimation(editPosition);
                     return;
                 }
-                remarkDialog.show();
+                // The options may not have arrived, or their request failed.
+                if (remarkDialog != null) {
+                    remarkDialog.show();
+                }
                 break;
             case R.id.ll_money:
                 if (editPosition < 5) {
@@ -579,7 +590,7 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
                 // startAt takes the real date from orderTime for those indexes; later entries
                 // already hold the date text itself.
                 if (options1 < 3) {
-                    startAt = orderTime.getDate().get(options1) + " " + mTime;
+                    startAt = orderTime.getDate().get(options1) + "  " + mTime;
                 } else {
                     startAt = mDate + "  " + mTime;
                 }

@@ -225,6 +225,15 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen of this kind may already hold the handle; only this one's is dropped.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void initData() {
         super.initData();
         instance = this;

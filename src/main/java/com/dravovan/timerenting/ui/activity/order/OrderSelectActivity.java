@@ -64,10 +64,19 @@ public class OrderSelectActivity extends BaseActivity implements OrderAnchorsCon
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen of this kind may already hold the handle; only this one's is dropped.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void initData() {
         super.initData();
         tvTitle.setText("选择用户");
-        // The static reference is set only here and is never cleared in this class.
+        // The static reference is set only here and cleared in onDestroy.
         instance = this;
         Intent intent = getIntent();
         // If the extra is missing, orderId falls back to 0, and getOrderId then reports "0".
