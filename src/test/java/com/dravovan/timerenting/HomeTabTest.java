@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -384,5 +386,53 @@ public class HomeTabTest extends AppTest {
             failing.stop(0);
             System.setProperty("timerenting.server", server.url());
         }
+    }
+
+    /** Binds the holder of the row at a to the item at b: it shows b's skill icons only. */
+    private static void rebind(RecyclerView rv, int a, int b) {
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(row(rv, a));
+        int icons = ((ViewGroup) row(rv, b).findViewById(R.id.ll_skills)).getChildCount();
+        rv.getAdapter().onBindViewHolder(holder, b);
+        assertEquals(icons, ((ViewGroup) holder.itemView.findViewById(R.id.ll_skills)).getChildCount());
+    }
+
+    @Test
+    public void listRowsRebindCleanlyAndARefreshThatFindsNobodyEmptiesLikesAndHots() {
+        MainActivity main = start();
+        main.findViewById(R.id.tv_more).performClick();
+        rebind((RecyclerView) open(SameCityActivity.class, main).findViewById(R.id.rv_like), 1, 2);
+        main.findViewById(R.id.tv_more_like).performClick();
+        LikesActivity likes = open(LikesActivity.class, main);
+        main.findViewById(R.id.tv_more_hot).performClick();
+        HotsActivity hots = open(HotsActivity.class, main);
+        RecyclerView likeList = (RecyclerView) likes.findViewById(R.id.rv_like);
+        RecyclerView hotList = (RecyclerView) hots.findViewById(R.id.rv_like);
+        rebind(likeList, 0, 1);
+        rebind(hotList, 0, 1);
+        settle();
+        List<State.Person> all = new ArrayList<>(server.state.people);
+        server.state.people.clear();
+        try {
+            likes.onRefresh();
+            hots.onRefresh();
+            settle();
+        } finally {
+            server.state.people.addAll(all);
+        }
+        assertEquals(Arrays.asList(), Ui.texts(likeList));
+        assertEquals(Arrays.asList(), Ui.texts(hotList));
+    }
+
+    @Test
+    public void cityPickerIgnoresALetterTouchedBeforeTheCitiesArrive() {
+        SelectCityActivity pick;
+        synchronized (server.state) {
+            pick = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View bar = pick.findViewById(R.id.city_loactionbar);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 1.5f / 26, 0));
+        }
+        settle();
+        assertEquals(1 + 8, ((ListView) pick.findViewById(R.id.city_list)).getAdapter().getCount());
     }
 }

@@ -231,4 +231,17 @@ public class PersonTest extends AppTest {
         UserDetailActivity page = profile("1005");
         assertTrue(Ui.texts(page.getWindow().getDecorView()).contains("聊得来 1"));
     }
+
+    @Test
+    public void videoShowIgnoresFollowAndShareTappedBeforeItsDataArrive() {
+        signIn("1008");
+        final VideoShowActivity show;
+        synchronized (server.state) {
+            show = open(VideoShowActivity.class, "userId", "1003");
+            tap(show.findViewById(R.id.iv_attention));
+            tap(show.findViewById(R.id.iv_share));
+        }
+        Ui.waitFor(() -> "王思琪".equals(text(show, R.id.tv_name)));
+        assertFalse(server.state.following("1008").contains("1003"));
+    }
 }

@@ -174,8 +174,10 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 onRefresh = false;
                 swiperefreshlayout.setRefreshing(false);
                 // The list is only built after the first response, so nothing is notified before
-                // the adapter exists.
+                // the adapter exists. A reload may follow the end text, so the spinner returns.
                 if (adapter != null) {
+                    tvLoadmore.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.VISIBLE);
                     loadMoreWrapper.notifyDataSetChanged();
                 }
             } else {
@@ -196,7 +198,11 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // An empty first page clears old rows, so a refresh that returns nothing shows an
                 // empty list.
                 actors.clear();
+                onRefresh = false;
                 swiperefreshlayout.setRefreshing(false);
+                if (adapter != null) {
+                    loadMoreWrapper.notifyDataSetChanged();
+                }
             }
         }
         // The list is created lazily on the first response, whatever it held, so the load-more
@@ -235,8 +241,8 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 holder.setText(R.id.tv_item_name, homeActorInfo.getNickName());
                 TextUtils.TextBold((TextView) holder.getView(R.id.tv_item_name));
                 TextView tvAge = holder.getView(R.id.tv_item_age);
-                // Sex -1 shows a female badge, 1 a male badge, and 0 shows the age only with no
-                // background change.
+                // Sex -1 shows a female badge, 1 a male badge, and 0 shows the age only on the
+                // layout's grey.
                 switch (homeActorInfo.getSex()) {
                     case -1:
                         tvAge.setText("♀ " + homeActorInfo.getAge());
@@ -245,6 +251,7 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         break;
                     case 0:
                         tvAge.setText(homeActorInfo.getAge() + "");
+                        tvAge.setBackgroundResource(R.color.textccc);
                         tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5), 0, TagFlowLayout.dip2px(mActivity, 5), 0);
                         break;
                     case 1:

@@ -179,9 +179,12 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 actors.addAll(info.getData().getList());
                 swiperefreshlayout.setRefreshing(false);
                 // On the very first response the adapter and wrapper do not exist yet; initList
-                // below picks up the data instead.
-                if (adapter != null)
+                // below picks up the data instead. A refresh after the end text shows the spinner.
+                if (adapter != null) {
+                    tvLoadmore.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.VISIBLE);
                     loadMoreWrapper.notifyDataSetChanged();
+                }
             } else {
                 actors.addAll(info.getData().getList());
                 swiperefreshlayout.setRefreshing(false);
@@ -197,7 +200,10 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 loadingView.setVisibility(View.GONE);
             } else {
                 actors.clear();
+                onRefresh = false;
                 swiperefreshlayout.setRefreshing(false);
+                if (adapter != null)
+                    loadMoreWrapper.notifyDataSetChanged();
             }
         }
         // Runs after the data is in place so the adapter starts with the first page's items.
@@ -236,7 +242,7 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 TextUtils.TextBold((TextView) holder.getView(R.id.tv_item_name));
                 TextView tvAge = holder.getView(R.id.tv_item_age);
                 // Sex codes: -1 female and 1 male, each with a symbol and a coloured badge. 0
-                // shows the age alone and sets no background.
+                // shows the age alone on the layout's grey.
                 switch (homeActorInfo.getSex()) {
                     //0, "保密");-1, "女"; 1, "男"
                     case -1:
@@ -246,6 +252,7 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                         break;
                     case 0:
                         tvAge.setText(homeActorInfo.getAge() + "");
+                        tvAge.setBackgroundResource(R.color.textccc);
                         tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5), 0, TagFlowLayout.dip2px(mActivity, 5), 0);
                         break;
                     case 1:

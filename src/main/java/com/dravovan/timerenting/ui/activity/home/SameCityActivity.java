@@ -168,8 +168,11 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                 isNear = false;
                 swiperefreshlayout.setRefreshing(false);
                 if (adapter != null) {
-                    // Notifications go through the outermost wrapper, loadMoreWrapper, because
-                    // that is the adapter attached to the RecyclerView.
+                    // A refresh after the end text shows the spinner again. Notifications go
+                    // through the outermost wrapper, loadMoreWrapper, because that is the adapter
+                    // attached to the RecyclerView.
+                    tvLoadmore.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.VISIBLE);
                     loadMoreWrapper.notifyDataSetChanged();
                 }
             } else {
@@ -192,10 +195,9 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                 if (info.getData() != null) {
                     actors.addAll(info.getData().getNearCityAnchorList());
                 }
-                // isNear is read only by initList to decide whether the header's "no users in this
-                // city" notice is shown. After the list exists, changing it does not update the
-                // header.
+                // isNear decides whether the header's "no users in this city" notice is shown.
                 isNear = true;
+                onRefresh = false;
                 swiperefreshlayout.setRefreshing(false);
                 if (adapter != null) {
                     loadMoreWrapper.notifyDataSetChanged();
@@ -204,9 +206,12 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
         }
 
         // The list is built lazily after the first response, so isNear is already known when the
-        // header's visibility is set. Later responses only notify the existing wrapper.
+        // header's visibility is set. Later responses notify the existing wrapper and set the
+        // header again.
         if (adapter == null) {
             initList();
+        } else {
+            llHead.setVisibility(isNear ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -233,8 +238,8 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                 TextUtils.TextBold(((TextView) holder.getView(R.id.tv_item_name)));
                 TextView tvAge = holder.getView(R.id.tv_item_age);
                 // Sex -1 shows the female mark and background, 1 shows the male mark and
-                // background, and 0 shows the bare age. The 0 case sets no background, and any
-                // other value leaves the view as it was last bound.
+                // background, and 0 shows the bare age on the layout's grey. Any other value
+                // leaves the view as it was last bound.
                 switch (homeActorInfo.getSex()) {
                     case -1:
                         tvAge.setText("♀ " + homeActorInfo.getAge());
@@ -243,6 +248,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                         break;
                     case 0:
                         tvAge.setText(homeActorInfo.getAge() + "");
+                        tvAge.setBackgroundResource(R.color.textccc);
                         tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5), 0, TagFlowLayout.dip2px(mActivity, 5), 0);
                         break;
                     case 1:
@@ -360,7 +366,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
         headerAndFooterWrapper = new HeaderAndFooterWrapper<HomeActorInfo>(adapter);
         View headerView = getLayoutInflater().inflate(R.layout.head_no_data, null);
         llHead = headerView.findViewById(R.id.ll_head);
-        // Header visibility is fixed from isNear at the moment the list is first built.
+        // Header visibility follows isNear; showData sets it again on later responses.
         llHead.setVisibility(isNear ? View.VISIBLE : View.GONE);
         TextView tvContent = headerView.findViewById(R.id.tv_content);
         tvContent.setText("您选择的城市目前还没有接单用户!");
@@ -387,8 +393,8 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onLoadMoreRequested() {
                 // While a pull-to-refresh is pending, pageNum has just been reset to 1. Loading
-                // another page now would bump it to 2 and mix pages. The flag is cleared only when
-                // a non-empty first page arrives in showData.
+                // another page now would bump it to 2 and mix pages. The flag is cleared when the
+                // first page, or the nearby fallback, arrives in showData.
                 if (!onRefresh) {
                     pageNum++;
                     sameCityPresenter.getSameCity();

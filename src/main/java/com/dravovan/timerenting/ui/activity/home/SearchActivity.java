@@ -305,13 +305,14 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
     public void showResult(SearchResultInfo info) {
         llSearchBefore.setVisibility(View.GONE);
         rvSearchResult.setVisibility(View.VISIBLE);
-        // With a null or empty result list, searchResults keeps the previous rows and only the
-        // no-result text is shown over them.
+        // With a null or empty result list, the previous rows are dropped and only the no-result
+        // text is shown.
         if (info.getData().getUserInfo() != null && info.getData().getUserInfo().size() > 0) {
             searchResults.clear();
             searchResults.addAll(info.getData().getUserInfo());
             tvSearchNoResult.setVisibility(View.GONE);
         } else {
+            searchResults.clear();
             tvSearchNoResult.setVisibility(View.VISIBLE);
         }
         // The layout manager, decoration and adapter are created on the first result only. Later

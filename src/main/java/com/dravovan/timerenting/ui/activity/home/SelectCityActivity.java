@@ -226,6 +226,10 @@ public class SelectCityActivity extends BaseActivity implements SelectCityContra
 
         @Override
         public void touchLetterChanged(String s) {
+            // Before the city list arrives there is nothing to jump to.
+            if (adapter == null) {
+                return;
+            }
             Map<String, Integer> alphaIndexer = adapter.getCityMap();
             // Letters with no cities in the map are ignored. The stored position is passed
             // straight to setSelection, so whether it lands on the right row depends on whether

@@ -66,8 +66,8 @@ public class VideoShowActivity extends BaseActivity implements VideoShowContract
     private Gson gson = new Gson();
     private List<String> userIds = new ArrayList<>();
     /**
-     * Starts out as an empty object so the null check in onResume works before showData runs. The
-     * click handlers call getData() without checking it, though.
+     * Starts out as an empty object so the null checks in onResume and the click handlers work
+     * before showData runs.
      */
     private VideoShowInfo videoShowInfo = new VideoShowInfo();
 
@@ -138,6 +138,10 @@ public class VideoShowActivity extends BaseActivity implements VideoShowContract
                 break;
             case R.id.iv_attention:
                 if (LoginUtils.checkLogin(mActivity, spUtil)) {
+                    // Until the data arrives there is no follow state to send.
+                    if (videoShowInfo.getData() == null) {
+                        break;
+                    }
                     // Following happens immediately, while unfollowing asks for confirmation
                     // first.
                     if (videoShowInfo.getData().isIsFollowed()) {
@@ -151,6 +155,9 @@ public class VideoShowActivity extends BaseActivity implements VideoShowContract
                 break;
             case R.id.iv_share:
                 if (LoginUtils.checkLogin(mActivity, spUtil)) {
+                    if (videoShowInfo.getData() == null) {
+                        break;
+                    }
                     sharePopWindow = new SharePopWindow(mActivity, userId, videoShowInfo.getData().getHeadimg(), videoShowInfo.getData().getNickName());
                     sharePopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 } else {
