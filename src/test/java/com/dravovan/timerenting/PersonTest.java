@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -243,5 +245,28 @@ public class PersonTest extends AppTest {
         }
         Ui.waitFor(() -> "王思琪".equals(text(show, R.id.tv_name)));
         assertFalse(server.state.following("1008").contains("1003"));
+    }
+
+    @Test
+    public void videoCoversSizeByTheirLastPartsAndThePageOutlivesARotation() {
+        List<State.Media> videos = server.state.person("1001").videos;
+        String first = videos.get(0).cover, second = videos.get(1).cover;
+        videos.get(0).cover = "img/user_1001/v1001a_720_1280.png";
+        videos.get(1).cover = "img/summer_beach_clip.png";
+        ActivityController<UserDetailActivity> c = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent().putExtra("userId", "1001")).setup();
+        Ui.waitFor(() -> c.get().findViewById(R.id.rv_videos) != null);
+        videos.get(0).cover = first;
+        videos.get(1).cover = second;
+        RecyclerView list = c.get().findViewById(R.id.rv_videos);
+        ViewGroup.LayoutParams auth = list.getChildAt(0).findViewById(R.id.rl_video).getLayoutParams();
+        ViewGroup.LayoutParams tall = list.getChildAt(1).findViewById(R.id.rl_video).getLayoutParams();
+        list.scrollToPosition(2);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        ViewGroup.LayoutParams odd = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_video).getLayoutParams();
+        assertEquals(auth.height, tall.height);
+        assertEquals(odd.width, odd.height);
+        c.recreate();
+        Ui.waitFor(() -> "林小雨".equals(text(c.get(), R.id.tv_title)));
     }
 }

@@ -26,8 +26,8 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Built with its data in the constructor, so the fragment holds no no-arg constructor; the lint
- * check is suppressed for that reason.
+ * Built with its data in the constructor; the lint check on that constructor is suppressed. The
+ * framework recreates the fragment through the no-arg one, which keeps the default instance.
  */
 @SuppressLint("ValidFragment")
 public class DetailInfoFragment extends BaseFragment {
@@ -54,6 +54,9 @@ public class DetailInfoFragment extends BaseFragment {
     private TagAdapter<UserDetailInfo.DataBean.TagsBean> adapter;
     private TagAdapter<UserDetailInfo.DataBean.EvaTagsBean> commentAdapter;
     private UserDetailInfo.DataBean personInfo = new UserDetailInfo.DataBean();
+
+    public DetailInfoFragment() {
+    }
 
     /**
      * The passed bean replaces the default instance; a null argument would make initData fail on

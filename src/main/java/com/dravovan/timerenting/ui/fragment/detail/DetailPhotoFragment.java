@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Takes its photos through the constructor, which is why the no-arg constructor lint check is
- * suppressed.
+ * suppressed. The framework recreates it through the no-arg one, with no photos.
  */
 @SuppressLint("ValidFragment")
 public class DetailPhotoFragment extends BaseFragment {
@@ -41,6 +41,9 @@ public class DetailPhotoFragment extends BaseFragment {
     private ArrayList<String> urls = new ArrayList<>();
     private RecyclerView.LayoutManager mLayoutManager;
     private CommonAdapter<UserDetailInfo.DataBean.PhotoBean> adapter;
+
+    public DetailPhotoFragment() {
+    }
 
     public DetailPhotoFragment(List<UserDetailInfo.DataBean.PhotoBean> photos){
         this.photos = photos;

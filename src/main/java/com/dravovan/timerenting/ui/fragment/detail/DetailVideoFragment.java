@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
 
 /**
  * Built with the user id, auth video and video list in its constructor, which is why the no-arg
- * constructor lint check is suppressed.
+ * constructor lint check is suppressed. The framework recreates it through the no-arg one, with
+ * no videos.
  */
 @SuppressLint("ValidFragment")
 public class DetailVideoFragment extends BaseFragment {
@@ -49,6 +50,9 @@ public class DetailVideoFragment extends BaseFragment {
     private StaggeredGridLayoutManager mLayoutManager;
     private CommonAdapter<UserDetailInfo.DataBean.VideoBean> adapter;
     private String userId;
+
+    public DetailVideoFragment() {
+    }
 
     public DetailVideoFragment(String userId,UserDetailInfo.DataBean.VideoAuthBean videoAuthBean,List<UserDetailInfo.DataBean.VideoBean> videos){
         this.userId = userId;
@@ -97,25 +101,24 @@ public class DetailVideoFragment extends BaseFragment {
             protected void convert(ViewHolder holder, UserDetailInfo.DataBean.VideoBean videoBean,
                                    int position) {
                 RelativeLayout rlVideo = holder.getView(R.id.rl_video);
-                // Reads size from the cover url split on "_": the second and third parts are width
-                // and height. For example "x_720_1280.jpg" gives 720 and 1280 after the non-digits
+                // Reads size from the cover url split on "_": the last two parts are width and
+                // height. For example "x_720_1280.jpg" gives 720 and 1280 after the non-digits
                 // are stripped from "1280.jpg".
                 String[] strs = videoBean.getFirstImg().split("_");
                 String width;
                 String height;
-                if (strs.length>=3) {
-                    width = strs[1];
-                    height = strs[2];
+                if (strs.length>=3 && strs[strs.length - 2].matches("\\d+") && strs[strs.length - 1].matches("\\d+\\D*")) {
+                    width = strs[strs.length - 2];
+                    height = strs[strs.length - 1];
                     String regEx="[^0-9]";
                     Pattern p = Pattern.compile(regEx);
                     // Removes every non-digit, so a file extension after the height does not break
                     // parsing.
                     Matcher m = p.matcher(height);
-                    // A non-numeric width, or a height with no digits, makes parseInt throw; only
-                    // the height part is cleaned.
                     AutoViwHeightUtil.setGridItemHeight(mActivity,rlVideo,Integer.parseInt(width),Integer.parseInt(m.replaceAll("").trim()), DeviceUtils.dip2px(mActivity, 4f),2);
                 }else {
-                    // With fewer than three parts the cell falls back to a square.
+                    // With fewer than three parts, or no size at the end, the cell falls back to
+                    // a square.
                     AutoViwHeightUtil.setGridItemHeight(mActivity,rlVideo,1,1,DeviceUtils.dip2px(mActivity, 4f),2);
                 }
                 if (videoBean.getAuthVideo()==1){
