@@ -52,6 +52,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.State;
 
 import stubserver.State;
 
@@ -434,5 +437,30 @@ public class HomeTabTest extends AppTest {
         }
         settle();
         assertEquals(1 + 8, ((ListView) pick.findViewById(R.id.city_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void homeTabWithoutBannersThenARefreshThatFindsNobody() {
+        List<Map<String, String>> banners = new ArrayList<>(server.state.banners);
+        server.state.banners.clear();
+        MainActivity main = start();
+        server.state.banners.addAll(banners);
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        assertEquals(1 + 10 + 1, feed.getAdapter().getItemCount());
+        RecyclerView city = (RecyclerView) row(feed, 0).findViewById(R.id.rv_city);
+        View first = row(feed, 1);
+        List<State.Person> people = new ArrayList<>(server.state.people);
+        List<State.Event> events = new ArrayList<>(server.state.events);
+        server.state.people.clear();
+        server.state.events.clear();
+        home(main).onRefresh();
+        settle();
+        server.state.people.addAll(people);
+        server.state.events.addAll(events);
+        assertEquals(1 + 1, feed.getAdapter().getItemCount());
+        first.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        city.getChildAt(0).performClick();
+        assertEquals("1001", started(main, VideoShowActivity.class).getStringExtra("userId"));
     }
 }

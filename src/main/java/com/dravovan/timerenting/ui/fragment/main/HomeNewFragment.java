@@ -101,9 +101,9 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
      */
     private HomeNewPresenter homeNewPresenter;
     /**
-     * Source for the header sections and the notice switchers. showHomeData only replaces it when
-     * a response carries banners, so later pages without banners keep the first page's header
-     * data.
+     * Source for the header sections and the notice switchers. showHomeData sets it from the first
+     * response only: the header is built once from it, so its clicks and notices keep reading the
+     * data it shows.
      */
     private HomeNewInfo homeNewInfo;
     /**
@@ -241,13 +241,17 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
      */
     @Override
     public void showHomeData(HomeNewInfo info) {
-        if (info.getData().getBanners() != null && info.getData().getBanners().size() > 0) {
+        if (homeNewInfo == null) {
             homeNewInfo = info;
         }
         if (info.getData().getNearList() != null && info.getData().getNearList().size() > 0) {
             // A refresh or first load replaces the feed instead of appending to it.
             if (pageNum == 1) {
                 actors.clear();
+                if (tvLoadmore != null) {
+                    tvLoadmore.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.VISIBLE);
+                }
             }
             actors.addAll(info.getData().getNearList());
             refresh.setRefreshing(false);
@@ -264,6 +268,9 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             } else {
                 actors.clear();
                 refresh.setRefreshing(false);
+                if (loadMoreWrapper != null) {
+                    loadMoreWrapper.notifyDataSetChanged();
+                }
             }
         }
         // Everything inside runs once, on the first response; later responses only change actors
@@ -294,6 +301,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                             break;
                         case 0: //未知
                             tvAge.setText("" + homeActorInfo.getAge());
+                            tvAge.setBackgroundColor(Color.parseColor("#999999"));
                             tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5f), 0, TagFlowLayout.dip2px(mActivity, 5f), 0);
                             break;
                         case 1: //男生
@@ -409,7 +417,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             // util's own parameters.
             AutoViwHeightUtil.setViewHeight(mActivity, convenientBannerTop, 750, 250, 0);
             convenientBannerTop.startTurning(2000);
-            // Needs homeNewInfo, which is set only when the response carried banners.
+            // Needs homeNewInfo, which is set above from the first response.
             initBannerTop();
             rvCategory = (RecyclerView) headerView.findViewById(R.id.rv_category);
             initCategory();
@@ -496,7 +504,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
 
     /**
      * Binds the current item's banners. curPosition - 1 turns the wrapped adapter position back
-     * into an index into actors.
+     * into an index into actors. A feed banner carries no link, so its pages take no action.
      */
     private void initBanner() {
         convenientBanner.setPages(new CBViewHolderCreator<ImageHolderView>() {
@@ -506,7 +514,11 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             }
         }, actors.get(curPosition - 1).getBanners())
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                .setOnItemClickListener(this)
+                .setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                    }
+                })
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
@@ -545,10 +557,9 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
     }
 
     /**
-     * Click handler for banners, registered on both the top banner and each feed banner. It always
-     * looks the position up in the top-level banner list. A url starting with "uid" opens a user
-     * page, "http" opens the in-app web page, and any other non-empty value is used as an Intent
-     * action.
+     * Click handler for the top banner. It looks the position up in the top-level banner list. A
+     * url starting with "uid" opens a user page, "http" opens the in-app web page, and any other
+     * non-empty value is used as an Intent action.
      */
     @Override
     public void onItemClick(int position) {
@@ -851,7 +862,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 if (index * 2 % homeNewInfo.getData().getScrollBars().size() + 1 <= homeNewInfo.getData().getScrollBars().size() - 1) {
                     setNotice(tsNotice2, homeNewInfo.getData().getScrollBars().get(index * 2 % homeNewInfo.getData().getScrollBars().size() + 1));
                 }
-                if (index * 2 == homeNewInfo.getData().getScrollBars().size() || index * 2 + 1 == homeNewInfo.getData().getScrollBars().size()) {
+                if (index * 2 + 2 == homeNewInfo.getData().getScrollBars().size() || index * 2 + 1 == homeNewInfo.getData().getScrollBars().size()) {
                     index = 0;
                 } else {
                     if (index * 2 % homeNewInfo.getData().getScrollBars().size() + 1 <= homeNewInfo.getData().getScrollBars().size() - 1) {
@@ -923,13 +934,18 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
     }
 
     /**
-     * Stops only the banner held in convenientBanner, which is the feed item bound most recently.
+     * Stops the banner held in convenientBanner, which is the feed item bound most recently, the
+     * header banner and the notice flipping.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (convenientBanner != null) {
             convenientBanner.stopTurning();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (convenientBannerTop != null) {
+            convenientBannerTop.stopTurning();
         }
     }
 
