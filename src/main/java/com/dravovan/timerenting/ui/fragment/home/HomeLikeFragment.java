@@ -154,12 +154,13 @@ public class HomeLikeFragment extends BaseFragment implements HomeContract.IHome
 
                 //性别和年龄
                 TextView tvAge = holder.getView(R.id.tv_item_age);
-                // Sex 1 gets the male symbol and background, -1 the female one, 0 only the age; a
-                // recycled view keeps its old background for 0 or any other value, and the text is
-                // left unchanged for other values.
+                // Sex 1 gets the male symbol and background, -1 the female one, 0 only the age on
+                // the layout's grey; a recycled view keeps its old background and text for any
+                // other value.
                 switch (homeActorInfo.getSex()){
                     case 0:
                         tvAge.setText("" + homeActorInfo.getAge());
+                        tvAge.setBackgroundColor(0xFF999999);
                         tvAge.setPadding(TagFlowLayout.dip2px(mActivity,5),0,TagFlowLayout.dip2px(mActivity,5),0);
                         break;
                     case 1:

@@ -176,13 +176,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.IHomeView
     @Override
     public void onResume() {
         super.onResume();
+        startFlipping();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Notice rotation is stopped when the fragment stops, so the handler does not keep
-        // updating hidden views. Nothing here starts it again on resume.
+        // updating hidden views. onResume starts it again.
         stopFlipping();
     }
 
@@ -503,10 +504,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.IHomeView
                 // switchers show items 2 and 3; with index 2 they show 4 and 0.
                 setNotice(tsNotice1, homeInfo.getData().getScrollBars().get((index * 2) % homeInfo.getData().getScrollBars().size()));
                 setNotice(tsNotice2, homeInfo.getData().getScrollBars().get((index * 2 + 1) % homeInfo.getData().getScrollBars().size()));
-                // The index goes back to 0 once a pair reaches the end of the list. With 4
-                // notices, index 2 gives 4 == size, so the next tick shows items 0 and 1 again;
-                // with 5 notices, index 2 gives 2*2+1 == 5.
-                if (index * 2 == homeInfo.getData().getScrollBars().size() || index * 2 + 1 == homeInfo.getData().getScrollBars().size()) {
+                // The index goes back to 0 once the pair shown starts again at item 0. With 4
+                // notices, index 2 shows items 0 and 1; with 5 notices, index 5 shows items 0
+                // and 1 after every item has been shown.
+                if ((index * 2) % homeInfo.getData().getScrollBars().size() == 0) {
                     index = 0;
                 }
                 // Each tick schedules the next one, so the rotation keeps going every 3000 ms
