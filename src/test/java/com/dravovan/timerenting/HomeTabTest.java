@@ -43,18 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.State;
 
 import stubserver.State;
 
@@ -371,24 +364,17 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void searchRefusedByTheServerEndsWithTheCodesMessage() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange x) throws java.io.IOException {
-                x.sendResponseHeaders(401, -1);
-                x.close();
-            }
-        });
-        failing.start();
-        try {
-            System.setProperty("timerenting.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
-            Robolectric.buildActivity(SearchActivity.class).setup();
+        refusing(401, () -> {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
             settle();
             assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
-        } finally {
-            failing.stop(0);
-            System.setProperty("timerenting.server", server.url());
-        }
+            EditText et = (EditText) search.findViewById(R.id.et_search);
+            shadowOf(search).setCurrentFocus(et);
+            et.setText("美");
+            int before = ShadowToast.shownToastCount();
+            et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            Ui.waitFor(() -> ShadowToast.shownToastCount() == before + 1);
+        });
     }
 
     /** Binds the holder of the row at a to the item at b: it shows b's skill icons only. */

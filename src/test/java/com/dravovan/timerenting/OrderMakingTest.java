@@ -203,7 +203,12 @@ public class OrderMakingTest extends AppTest {
         // Another city from SelectCityActivity: its own order, then the others as recommendations.
         tap(page.findViewById(R.id.tv_order_city));
         Intent asked = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(asked, 200, new Intent().putExtra("cityId", "310100").putExtra("city", "上海市"));
+        synchronized (server.state) {
+            // A row of 杭州 tapped before 上海's orders arrive opens nothing.
+            shadowOf(main).receiveResult(asked, 200, new Intent().putExtra("cityId", "310100").putExtra("city", "上海市"));
+            tap(list.getChildAt(1));
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
         Ui.waitFor(() -> view(page, "健身") != null);
         assertEquals("上海市", ((TextView) page.findViewById(R.id.tv_order_city)).getText().toString());
 

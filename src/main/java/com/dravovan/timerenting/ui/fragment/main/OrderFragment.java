@@ -494,7 +494,11 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
                 @Override
                 public void onLoadMoreRequested() {
                     // Each load-more request asks for the next page. onRefresh, city selection and
-                    // confirming the filters reset pageNum to 1.
+                    // confirming the filters reset pageNum to 1; the last two empty the list, and
+                    // an empty list waits for its page 1.
+                    if (orders.isEmpty()) {
+                        return;
+                    }
                     pageNum++;
                     orderPresenter.getOrderList();
                 }
@@ -559,9 +563,12 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
             cityId = data.getStringExtra("cityId");
             tvCity.setText(data.getStringExtra("city"));
             pageNum = 1;
-            // Clears at once so stale orders from the previous city are not mixed with the new
-            // page 1.
+            // Clears at once, rows shown included, so stale orders from the previous city are not
+            // mixed with the new page 1 nor tapped before it arrives.
             orders.clear();
+            if (loadMoreWrapper != null) {
+                loadMoreWrapper.notifyDataSetChanged();
+            }
             isScreen = false;
             orderPresenter.getOrderList();
         }
@@ -682,6 +689,9 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
                 // getCondition sends the selection.
                 pageNum = 1;
                 orders.clear();
+                if (loadMoreWrapper != null) {
+                    loadMoreWrapper.notifyDataSetChanged();
+                }
                 isScreen = true;
                 orderPresenter.getOrderList();
                 screenPopwindow.dismiss();
