@@ -236,6 +236,10 @@ public class MineTest extends AppTest {
         signIn("1001");
         final FansActivity following = fromMine("我的关注", FansActivity.class).get();
         Ui.waitFor(() -> shows(following, "王思琪") && shows(following, "周晓晓"));
+        // The empty page 2 ends the list: no more pages are asked for.
+        final long ended = System.currentTimeMillis() + 300;
+        Ui.waitFor(() -> System.currentTimeMillis() > ended);
+        assertEquals(2, (int) ReflectionHelpers.getField(following, "pageNum"));
         assertEquals("关注列表", ((TextView) following.findViewById(R.id.tv_title)).getText().toString());
         final View focus = row(Ui.find(following, "王思琪")).findViewById(R.id.tv_focus);
         assertEquals(R.mipmap.icon_attentioned, mipmap(focus));

@@ -183,6 +183,10 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                 }
             } else {
                 fans.clear();
+                // The rows shown go with the list, so none of them can be tapped.
+                if (adapter != null) {
+                    loadMoreWrapper.notifyDataSetChanged();
+                }
                 rlEmpty.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
                 if (tvLoadmore != null) {
@@ -335,7 +339,7 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                 }
             });
         } else {
-            loadMoreWrapper.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
