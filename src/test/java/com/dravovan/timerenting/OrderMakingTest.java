@@ -137,6 +137,21 @@ public class OrderMakingTest extends AppTest {
         pick(0);
     }
 
+    /** The publish form's steps before the remarks: 篮球, the second area of 杭州, tomorrow 08:00 for 2 hours, 男, 2 people. */
+    private static void fillToTheRemarks(OrderPublishActivity publish) {
+        tap(publish.findViewById(R.id.ll_needs));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), 200,
+                new Intent().putExtra("id", "7").putExtra("name", "篮球").putExtra("url", ""));
+        tap(publish.findViewById(R.id.ll_location));
+        pick(0, 0, 1);
+        tap(publish.findViewById(R.id.ll_time));
+        pick(1, 0, 1);
+        tap(publish.findViewById(R.id.ll_sex));
+        pick(1);
+        tap(publish.findViewById(R.id.ll_person));
+        pick(1);
+    }
+
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -349,21 +364,6 @@ public class OrderMakingTest extends AppTest {
             Ui.waitFor(() -> ShadowToast.shownToastCount() == before + 11);
         });
         assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The publish form's steps before the remarks: 篮球, the second area of 杭州, tomorrow 08:00 for 2 hours, 男, 2 people. */
-    private static void fillToTheRemarks(OrderPublishActivity publish) {
-        tap(publish.findViewById(R.id.ll_needs));
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), 200,
-                new Intent().putExtra("id", "7").putExtra("name", "篮球").putExtra("url", ""));
-        tap(publish.findViewById(R.id.ll_location));
-        pick(0, 0, 1);
-        tap(publish.findViewById(R.id.ll_time));
-        pick(1, 0, 1);
-        tap(publish.findViewById(R.id.ll_sex));
-        pick(1);
-        tap(publish.findViewById(R.id.ll_person));
-        pick(1);
     }
 
     @Test

@@ -160,7 +160,7 @@ public class HomeLikeFragment extends BaseFragment implements HomeContract.IHome
                 switch (homeActorInfo.getSex()){
                     case 0:
                         tvAge.setText("" + homeActorInfo.getAge());
-                        tvAge.setBackgroundColor(0xFF999999);
+                        tvAge.setBackgroundResource(R.color.textccc);
                         tvAge.setPadding(TagFlowLayout.dip2px(mActivity,5),0,TagFlowLayout.dip2px(mActivity,5),0);
                         break;
                     case 1:

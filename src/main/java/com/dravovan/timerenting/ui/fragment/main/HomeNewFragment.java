@@ -301,7 +301,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                             break;
                         case 0: //未知
                             tvAge.setText("" + homeActorInfo.getAge());
-                            tvAge.setBackgroundColor(Color.parseColor("#999999"));
+                            tvAge.setBackgroundResource(R.color.textccc);
                             tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5f), 0, TagFlowLayout.dip2px(mActivity, 5f), 0);
                             break;
                         case 1: //男生
