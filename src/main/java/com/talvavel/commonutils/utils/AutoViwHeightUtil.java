@@ -22,13 +22,13 @@ public class AutoViwHeightUtil {
         float WindowHeight = dm.heightPixels;
         // The cast requires the view's parent to be a LinearLayout; any other layout params throw
         // ClassCastException.
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) view.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
        // Scales the original size to the available width. For a 1080 px screen, distance 40 and
        // width 520, the scale is 2, so a height of 300 becomes 600.
        float perWidth=((windowWidth - distance) / width);//获取缩放比例
         float imageHeight=perWidth*height;//图片原始高度换算
-        params2.height = (int) imageHeight;
-        view.setLayoutParams(params2);
+        params.height = (int) imageHeight;
+        view.setLayoutParams(params);
 
     }
 
@@ -43,10 +43,10 @@ public class AutoViwHeightUtil {
         float currentHeight=currentwidth/width*height;//根据原始的比例换算控件高度
         // A null view still returns the computed height without changing any layout.
         if (view!=null) {
-            android.view.ViewGroup.LayoutParams params2 = view.getLayoutParams();
-            params2.height = (int) currentHeight;
-            params2.width = (int) currentwidth;
-            view.setLayoutParams(params2);
+            android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = (int) currentHeight;
+            params.width = (int) currentwidth;
+            view.setLayoutParams(params);
         }
         return (int)currentHeight;
     }
@@ -58,7 +58,7 @@ public class AutoViwHeightUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float windowWidth = dm.widthPixels;
         float WindowHeight = dm.heightPixels;
-        ViewGroup.LayoutParams params2 = view.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         float currentwidth=(windowWidth-distance)/column;//可展示控件宽度
         float currentHeight=currentwidth/width*height;//根据原始的比例换算控件高度
         return (int)currentwidth;
@@ -68,18 +68,18 @@ public class AutoViwHeightUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float windowWidth = dm.widthPixels;
         float WindowHeight = dm.heightPixels;
-        android.view.ViewGroup.LayoutParams params2 = viewPager.getLayoutParams();
+        android.view.ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         float currentwidth=(windowWidth-distance)/column;//可展示控件宽度
         float currentHeight=currentwidth/width*height;//根据原始的比例换算控件高度
         // Type 2 sizes the pager for two rows plus 40 px; any other type sizes it for one row plus
         // 20 px.
         if(type==2){
-            params2.height = (int) (currentHeight*2+40);
+            params.height = (int) (currentHeight*2+40);
         }else {
-            params2.height = (int) (currentHeight + 20);
+            params.height = (int) (currentHeight + 20);
         }
 
-        viewPager.setLayoutParams(params2);
+        viewPager.setLayoutParams(params);
     }
 
     /**
