@@ -52,9 +52,9 @@ public class AutoViwHeightUtil {
     }
 
     /**
-     * Returns the item width, not the height, and changes no layout.
+     * Returns the item width and changes no layout.
      */
-    public static int getGridItemHeight(Context context,View view,int width,int height ,int distance,int column) {
+    public static int getGridItemWidth(Context context,View view,int width,int height ,int distance,int column) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float windowWidth = dm.widthPixels;
         float WindowHeight = dm.heightPixels;
