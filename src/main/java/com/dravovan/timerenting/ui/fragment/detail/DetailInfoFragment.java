@@ -1,7 +1,6 @@
 package com.dravovan.timerenting.ui.fragment.detail;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -104,7 +103,7 @@ public class DetailInfoFragment extends BaseFragment {
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .transform(new GlideCircleTransform(mActivity));
-                Glide.with((Activity) DetailInfoFragment.this.mActivity)
+                Glide.with(mActivity)
                         .load(tagsBean.getImgUrl())
                         .apply(requestOptions)
                         .into((ImageView) holder.getView(R.id.iv_item_img));

@@ -1,7 +1,6 @@
 package com.dravovan.timerenting.ui.fragment.detail;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +84,7 @@ public class DetailPhotoFragment extends BaseFragment {
                 // subtracted from the width.
                 AutoViwHeightUtil.setGridItemHeight(mActivity,rlVideo,1,1,DeviceUtils.dip2px(mActivity, 20f),4);
                 RoundAngleImageView ivAlbum = holder.getView(R.id.iv_item_img);
-                Glide.with((Activity) mActivity).load(photoBean.getImgUrl()).into(ivAlbum);
+                Glide.with(mActivity).load(photoBean.getImgUrl()).into(ivAlbum);
                 // Set after the load call, so the view's scale type applies to the image Glide
                 // delivers.
                 ivAlbum.setScaleType(ImageView.ScaleType.CENTER_CROP);

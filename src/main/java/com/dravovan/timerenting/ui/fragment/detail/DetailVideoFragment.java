@@ -1,7 +1,6 @@
 package com.dravovan.timerenting.ui.fragment.detail;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -130,7 +129,7 @@ public class DetailVideoFragment extends BaseFragment {
                         .centerCrop()
                         .transform(new GlideRoundTransform());
 
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(videoBean.getFirstImg())
                         .apply(requestOptions)
                         .into((ImageView) holder.getView(R.id.iv_item_img));

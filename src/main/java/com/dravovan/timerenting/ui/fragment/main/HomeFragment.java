@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.fragment.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +127,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.IHomeView
 
         @Override
         public void UpdateUI(Context context, int position, HomeInfo.DataBean.BannersBean data) {
-            Glide.with((Activity) mActivity)
+            Glide.with(mActivity)
                     .load(data.getBannerUrl())
                     .into(imageView);
         }
@@ -374,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.IHomeView
                 if (StringUtil.isEmpty(categoryBean.getImgUrl())) {
                     ivImg.setImageResource(R.mipmap.icon_home_all);
                 } else {
-                    Glide.with((Activity) mActivity).load(categoryBean.getImgUrl()).into(ivImg);
+                    Glide.with(mActivity).load(categoryBean.getImgUrl()).into(ivImg);
                 }
                 holder.setText(R.id.tv_item_name, categoryBean.getCategoryName());
             }
@@ -600,7 +599,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.IHomeView
                     // Each cell's height is derived from the grid: 3 columns, a 4-part height
                     // ratio and 8dp of spacing, so the cells are taller than they are wide.
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8), 3);
-                    Glide.with((Activity) mActivity).load(sameCityBean.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
+                    Glide.with(mActivity).load(sameCityBean.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
                     TextView tvName = holder.getView(R.id.tv_item_name);
                     com.talvavel.commonutils.utils.TextUtils.TextBold(tvName);
                     tvName.setText(sameCityBean.getNickName());

@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.fragment.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -285,7 +284,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 protected void convert(final ViewHolder holder, final HomeActorInfo homeActorInfo, int position) {
                     ImageView ivHead = (ImageView) holder.getView(R.id.iv_item_head);
                     RelativeLayout rlHead = (RelativeLayout) holder.getView(R.id.rl_head);
-                    Glide.with((Activity) mActivity).load(homeActorInfo.getCover()).into(ivHead);
+                    Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
                     TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
@@ -365,7 +364,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(DeviceUtils.dip2px(mActivity, 25f), DeviceUtils.dip2px(mActivity, 25f));
                             layout.setMargins(0, 0, DeviceUtils.dip2px(mActivity, 10f), 0);
                             circleImageView.setLayoutParams(layout);
-                            Glide.with((Activity) mActivity).load(data.getImgUrl()).into(circleImageView);
+                            Glide.with(mActivity).load(data.getImgUrl()).into(circleImageView);
                             llSkills.addView(circleImageView);
                         }
                     }
@@ -537,7 +536,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
 
         @Override
         public void UpdateUI(Context context, int position, HomeActorInfo.BannersBean data) {
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 
@@ -601,7 +600,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
 
         @Override
         public void UpdateUI(Context context, int position, HomeNewInfo.DataBean.BannersBean data) {
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 
@@ -633,7 +632,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 if (StringUtil.isEmpty(serviceTagsBean.getImgUrl())) {
                     ivImg.setImageResource(R.mipmap.icon_home_all);
                 } else {
-                    Glide.with((Activity) mActivity).load(serviceTagsBean.getImgUrl()).into(ivImg);
+                    Glide.with(mActivity).load(serviceTagsBean.getImgUrl()).into(ivImg);
                 }
                 holder.setText(R.id.tv_item_name, serviceTagsBean.getCategoryName());
             }
@@ -680,7 +679,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 protected void convert(ViewHolder holder, HomeNewInfo.DataBean.SameCityAppointmentBean commonActorInfo, int position) {
                     RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
-                    Glide.with((Activity) mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
+                    Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
                     TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());
@@ -723,7 +722,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 protected void convert(ViewHolder holder, HomeActorInfo commonActorInfo, int position) {
                     RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
-                    Glide.with((Activity) mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
+                    Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
                     TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());
@@ -762,7 +761,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                 protected void convert(ViewHolder holder, HomeActorInfo commonActorInfo, int position) {
                     RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
-                    Glide.with((Activity) mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
+                    Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
                     TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());

@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.fragment.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -411,7 +410,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
                 @Override
                 protected void convert(ViewHolder holder, OrderListInfo.DataBean.SameCityOrdersBean sameCityOrdersBean, int position) {
                     RequestOptions requestOptions = new RequestOptions().centerCrop().transform(new GlideCircleTransform(mActivity));
-                    Glide.with(((Activity) mActivity)).load(sameCityOrdersBean.getImgUrl()).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_item_skill));
+                    Glide.with(mActivity).load(sameCityOrdersBean.getImgUrl()).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_item_skill));
                     holder.setText(R.id.tv_item_skill_name, sameCityOrdersBean.getCategoryName());
                     holder.setText(R.id.tv_item_city, sameCityOrdersBean.getLocation());
                     holder.setText(R.id.tv_item_time, sameCityOrdersBean.getStartAt());
