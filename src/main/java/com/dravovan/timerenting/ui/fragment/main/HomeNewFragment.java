@@ -282,14 +282,14 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             adapter = new CommonAdapter<HomeActorInfo>(mActivity, R.layout.item_home, actors) {
                 @Override
                 protected void convert(final ViewHolder holder, final HomeActorInfo homeActorInfo, int position) {
-                    ImageView ivHead = (ImageView) holder.getView(R.id.iv_item_head);
-                    RelativeLayout rlHead = (RelativeLayout) holder.getView(R.id.rl_head);
+                    ImageView ivHead = holder.getView(R.id.iv_item_head);
+                    RelativeLayout rlHead = holder.getView(R.id.rl_head);
                     Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
-                    TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
+                    TextView tvName = holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(homeActorInfo.getNickName());
-                    TextView tvAge = (TextView) holder.getView(R.id.tv_item_age);
+                    TextView tvAge = holder.getView(R.id.tv_item_age);
                     // Sex -1, 0 and 1 each get their own label. Any other value sets nothing, so a
                     // recycled row keeps its previous text.
                     switch (homeActorInfo.getSex()) {
@@ -309,9 +309,9 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                             tvAge.setPadding(TagFlowLayout.dip2px(mActivity, 5f), 0, TagFlowLayout.dip2px(mActivity, 5f), 0);
                             break;
                     }
-                    TextView tvTag1 = (TextView) holder.getView(R.id.tv_item_tag1);
-                    TextView tvTag2 = (TextView) holder.getView(R.id.tv_item_tag2);
-                    TextView tvTag3 = (TextView) holder.getView(R.id.tv_item_tag3);
+                    TextView tvTag1 = holder.getView(R.id.tv_item_tag1);
+                    TextView tvTag2 = holder.getView(R.id.tv_item_tag2);
+                    TextView tvTag3 = holder.getView(R.id.tv_item_tag3);
                     if (homeActorInfo.getTags() != null && homeActorInfo.getTags().size() > 0) {
                         // At most three tag views exist, so four or more tags show only the first
                         // three, the same as exactly three.
@@ -352,7 +352,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
                         tvTag3.setVisibility(View.GONE);
                     }
                     holder.setText(R.id.tv_item_city, homeActorInfo.getCity() + " · " + homeActorInfo.getDistance() + "km · " + homeActorInfo.getLastActive());
-                    LinearLayout llSkills = (LinearLayout) holder.getView(R.id.ll_skills);
+                    LinearLayout llSkills = holder.getView(R.id.ll_skills);
                     llSkills.removeAllViews();
                     int count = 0;
                     // Only the first five categories get an icon, 25 dp square with a 10 dp right
@@ -371,7 +371,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
 
                     // The feed banner is shown only for actors that have banners. Each bind
                     // restarts its auto-scroll at a 2000 ms interval.
-                    convenientBanner = (ConvenientBanner) holder.getView(R.id.banner_item);
+                    convenientBanner = holder.getView(R.id.banner_item);
                     if (homeActorInfo.getBanners() != null && homeActorInfo.getBanners().size() > 0) {
                         convenientBanner.setVisibility(View.VISIBLE);
                         // Recorded before initBanner, which reads it to pick this actor's banner
@@ -627,7 +627,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
         CommonAdapter<HomeNewInfo.DataBean.CategoriesBean> cateAdapter = new CommonAdapter<HomeNewInfo.DataBean.CategoriesBean>(mActivity, R.layout.item_home_category, cates) {
             @Override
             protected void convert(ViewHolder holder, HomeNewInfo.DataBean.CategoriesBean serviceTagsBean, int position) {
-                CircleImageView ivImg = (CircleImageView) holder.getView(R.id.iv_item_img);
+                CircleImageView ivImg = holder.getView(R.id.iv_item_img);
                 // An empty image url marks the local "全部" entry, which gets the bundled icon.
                 if (StringUtil.isEmpty(serviceTagsBean.getImgUrl())) {
                     ivImg.setImageResource(R.mipmap.icon_home_all);
@@ -677,10 +677,10 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             cityAdapter = new CommonAdapter<HomeNewInfo.DataBean.SameCityAppointmentBean>(mActivity, R.layout.item_home_actors, homeNewInfo.getData().getSameCityAppointment()) {
                 @Override
                 protected void convert(ViewHolder holder, HomeNewInfo.DataBean.SameCityAppointmentBean commonActorInfo, int position) {
-                    RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
+                    RelativeLayout rlItem = holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
                     Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
-                    TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
+                    TextView tvName = holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());
                     holder.setText(R.id.tv_item_distance, commonActorInfo.getDistance() + "km");
@@ -720,10 +720,10 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             likeAdapter = new CommonAdapter<HomeActorInfo>(mActivity, R.layout.item_home_actors, homeNewInfo.getData().getYouLikeList()) {
                 @Override
                 protected void convert(ViewHolder holder, HomeActorInfo commonActorInfo, int position) {
-                    RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
+                    RelativeLayout rlItem = holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
                     Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
-                    TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
+                    TextView tvName = holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());
                     holder.setText(R.id.tv_item_distance, commonActorInfo.getDistance() + "km");
@@ -759,10 +759,10 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
             hotAdapter = new CommonAdapter<HomeActorInfo>(mActivity, R.layout.item_home_actors, homeNewInfo.getData().getHottestList()) {
                 @Override
                 protected void convert(ViewHolder holder, HomeActorInfo commonActorInfo, int position) {
-                    RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
+                    RelativeLayout rlItem = holder.getView(R.id.rl_item);
                     AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem, 3, 4, DeviceUtils.dip2px(mActivity, 8.0f), 3);
                     Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
-                    TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
+                    TextView tvName = holder.getView(R.id.tv_item_name);
                     TextUtils.TextBold(tvName);
                     tvName.setText(commonActorInfo.getNickName());
                     holder.setText(R.id.tv_item_distance, commonActorInfo.getDistance() + "km");

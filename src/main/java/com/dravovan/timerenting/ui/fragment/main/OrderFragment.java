@@ -417,7 +417,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.IOrderV
                     holder.setText(R.id.tv_item_skill_type, "[" + sameCityOrdersBean.getCateClass() + "]");
                     holder.setText(R.id.tv_item_fee, sameCityOrdersBean.getMoney() + "元");
                     holder.setVisible(R.id.tv_item_order, true);
-                    TextUtils.TextBold((TextView) holder.getView(R.id.tv_item_recommend));
+                    TextUtils.TextBold(holder.getView(R.id.tv_item_recommend));
                     // Row 0 of the wrapped list is the no-data header, so the item at list index i
                     // sits at adapter position i+1. orders.get(position - 1) is this row's own
                     // order and position - 2 is the one before it. The "recommend" banner shows on
