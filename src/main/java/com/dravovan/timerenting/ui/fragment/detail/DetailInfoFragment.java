@@ -126,14 +126,14 @@ public class DetailInfoFragment extends BaseFragment {
         tfTags.setAdapter(adapter);
 
 
-        final LayoutInflater mInflater2 = LayoutInflater.from(mActivity);
+        final LayoutInflater commentInflater = LayoutInflater.from(mActivity);
         // Evaluation tags reuse the same tag item layout as the plain tags.
         commentAdapter = new TagAdapter<UserDetailInfo.DataBean.EvaTagsBean>(personInfo.getEvaTags()) {
             @Override
             public View getView(FlowLayout parent, int position, UserDetailInfo.DataBean.EvaTagsBean dataBean) {
                 // Inflates with tfTags as parent, the same layout parameters as the tags row,
                 // while the view ends up in tfComments.
-                TextView cbTag = (TextView) mInflater2.inflate(R.layout.item_tag_edit, tfTags, false);
+                TextView cbTag = (TextView) commentInflater.inflate(R.layout.item_tag_edit, tfTags, false);
                 // Shows the tag name then its count, e.g. a name "nice" with num 3 becomes "nice
                 // 3".
                 cbTag.setText(dataBean.getEvaTagName() + " " + dataBean.getNum());
