@@ -98,16 +98,16 @@ public class DetailInfoFragment extends BaseFragment {
         // that list holds.
         CommonAdapter<UserDetailInfo.DataBean.CategoriesBean> mAdapter = new CommonAdapter<UserDetailInfo.DataBean.CategoriesBean>(mActivity, R.layout.item_detail_cate, personInfo.getCategories()) {
             @Override
-            protected void convert(ViewHolder holder, UserDetailInfo.DataBean.CategoriesBean tagsBean,
+            protected void convert(ViewHolder holder, UserDetailInfo.DataBean.CategoriesBean categoryBean,
                                    int position) {
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .transform(new GlideCircleTransform(mActivity));
                 Glide.with(mActivity)
-                        .load(tagsBean.getImgUrl())
+                        .load(categoryBean.getImgUrl())
                         .apply(requestOptions)
                         .into((ImageView) holder.getView(R.id.iv_item_img));
-                holder.setText(R.id.tv_item_skill,tagsBean.getCategoryName());
+                holder.setText(R.id.tv_item_skill,categoryBean.getCategoryName());
             }
         };
         rvSkills.setAdapter(mAdapter);

@@ -79,10 +79,10 @@ public class DetailPhotoFragment extends BaseFragment {
         adapter = new CommonAdapter<UserDetailInfo.DataBean.PhotoBean>(mActivity, R.layout.item_album,photos) {
             @Override
             protected void convert(ViewHolder holder, UserDetailInfo.DataBean.PhotoBean photoBean, int position) {
-                RelativeLayout rlVideo = holder.getView(R.id.rl_album);
+                RelativeLayout rlAlbum = holder.getView(R.id.rl_album);
                 // Square cells: ratio 1:1 over a 4-column grid, with 20dp of total spacing
                 // subtracted from the width.
-                AutoViwHeightUtil.setGridItemHeight(mActivity,rlVideo,1,1,DeviceUtils.dip2px(mActivity, 20f),4);
+                AutoViwHeightUtil.setGridItemHeight(mActivity,rlAlbum,1,1,DeviceUtils.dip2px(mActivity, 20f),4);
                 RoundAngleImageView ivAlbum = holder.getView(R.id.iv_item_img);
                 Glide.with(mActivity).load(photoBean.getImgUrl()).into(ivAlbum);
                 // Set after the load call, so the view's scale type applies to the image Glide

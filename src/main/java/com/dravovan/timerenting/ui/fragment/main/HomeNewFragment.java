@@ -626,15 +626,15 @@ public class HomeNewFragment extends BaseFragment implements HomeNewContract.IHo
         rvCategory.setNestedScrollingEnabled(false);
         CommonAdapter<HomeNewInfo.DataBean.CategoriesBean> cateAdapter = new CommonAdapter<HomeNewInfo.DataBean.CategoriesBean>(mActivity, R.layout.item_home_category, cates) {
             @Override
-            protected void convert(ViewHolder holder, HomeNewInfo.DataBean.CategoriesBean serviceTagsBean, int position) {
+            protected void convert(ViewHolder holder, HomeNewInfo.DataBean.CategoriesBean categoryBean, int position) {
                 CircleImageView ivImg = holder.getView(R.id.iv_item_img);
                 // An empty image url marks the local "全部" entry, which gets the bundled icon.
-                if (StringUtil.isEmpty(serviceTagsBean.getImgUrl())) {
+                if (StringUtil.isEmpty(categoryBean.getImgUrl())) {
                     ivImg.setImageResource(R.mipmap.icon_home_all);
                 } else {
-                    Glide.with(mActivity).load(serviceTagsBean.getImgUrl()).into(ivImg);
+                    Glide.with(mActivity).load(categoryBean.getImgUrl()).into(ivImg);
                 }
-                holder.setText(R.id.tv_item_name, serviceTagsBean.getCategoryName());
+                holder.setText(R.id.tv_item_name, categoryBean.getCategoryName());
             }
         };
         rvCategory.setAdapter(cateAdapter);
