@@ -528,7 +528,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 上传成功后显示头像并提交
-            if (msg.what==65297){
+            if (msg.what==OssService.UPLOAD_SUCCESS){
                 RequestOptions options = new RequestOptions();
                 Glide.with(mActivity).load("file://" + filePath).
                         apply(options)

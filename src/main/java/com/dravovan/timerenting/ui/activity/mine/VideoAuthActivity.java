@@ -98,7 +98,7 @@ public class VideoAuthActivity extends BaseActivity implements VideoAuthContract
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 65297) {
+            if (msg.what == OssService.UPLOAD_SUCCESS) {
                 if (StringUtil.isEmpty(videoStr)) {
                     videoStr = videoKey;
                     ossService.asyncPutImage(coverKey, coverPath);
