@@ -545,7 +545,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
                 // Before API 19 an image is picked with ACTION_GET_CONTENT. From API 19 on,
                 // ACTION_PICK on MediaStore images is used. Both results come back with request
                 // code 0.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
@@ -581,7 +581,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
                     // output location is passed as a MediaStore content Uri inserted with the file
                     // path instead of a file Uri. cameraUri still points to the file, and the crop
                     // step reads from it.
-                    if (currentapiVersion < 24) {
+                    if (currentapiVersion < Build.VERSION_CODES.N) {
                         // 从文件中创建uri
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                         startActivityForResult(intent, 1);
