@@ -588,9 +588,9 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
                     } else {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
-                        Uri uri2 = getContentResolver().insert(
+                        Uri contentUri = getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
                         startActivityForResult(intent, 1);
                     }
                 }
