@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.mine;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,7 +136,7 @@ public class DefriendsActivity extends BaseActivity implements DefriendContract.
                 protected void convert(ViewHolder holder, DefriendListInfo.DataBean dataBean, int position) {
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions = RequestOptions.bitmapTransform(new GlideRoundTransform());
-                    Glide.with((Activity) mActivity).load(dataBean.getHeadImg()).apply(requestOptions)
+                    Glide.with(mActivity).load(dataBean.getHeadImg()).apply(requestOptions)
                             .into((ImageView) holder.getView(R.id.iv_item_head));
                     holder.setText(R.id.tv_item_name, dataBean.getNickName());
                 }

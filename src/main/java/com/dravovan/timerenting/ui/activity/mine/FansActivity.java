@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.mine;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -209,7 +208,7 @@ public class FansActivity extends BaseActivity implements FansContract.IFansView
                     ImageView civHead = holder.getView(R.id.civ_item_head);
                     RequestOptions options = new RequestOptions();
                     options.transform(new GlideCircleTransform(mActivity));
-                    Glide.with((Activity) mActivity).load(dataBean.getHeadimg()).apply(options).into(civHead);
+                    Glide.with(mActivity).load(dataBean.getHeadimg()).apply(options).into(civHead);
                     holder.setText(R.id.tv_item_name, dataBean.getNickName());
                     // Sample row output: city "X", height 170, distance 3 gives "X · 170cm · 3km".
                     holder.setText(R.id.tv_item_city, dataBean.getCity() + " · " +
