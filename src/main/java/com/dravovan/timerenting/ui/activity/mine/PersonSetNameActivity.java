@@ -111,6 +111,6 @@ public class PersonSetNameActivity extends BaseActivity implements UpdatePersonI
     }
 
     @Override
-    public void userShow(PersonInfo updatePersonInfo) {
+    public void userShow(PersonInfo info) {
     }
 }

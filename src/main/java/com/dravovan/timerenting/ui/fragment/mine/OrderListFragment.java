@@ -88,8 +88,8 @@ public abstract class OrderListFragment extends BaseFragment implements SwipeRef
                     @Override
                     public void onClick(View v) {
                         orderId = bean.getOrderId() + "";
-                        String str = ((TextView) v).getText().toString();
-                        if (!act(str, bean)) {
+                        String label = ((TextView) v).getText().toString();
+                        if (!act(label, bean)) {
                             open(bean);
                         }
                     }
