@@ -17,7 +17,7 @@ public class BindAccountContract {
 
         String getData();
 
-        String getUserId_2();
+        String getPlatformUserId();
 
         void showBindStatus(BindAccountInfo info);
 
@@ -30,7 +30,7 @@ public class BindAccountContract {
 
     public interface IBindAccountModel {
         /**
-         * The presenter takes the id from the view, where the method is named getUserId_2.
+         * The presenter takes the id from the view, where the method is named getPlatformUserId.
          */
         void getBindAccountStatus(String userId, OnHttpCallBack<BindAccountInfo> onHttpCallBack);
 

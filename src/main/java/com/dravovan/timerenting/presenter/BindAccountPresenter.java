@@ -37,7 +37,7 @@ public class BindAccountPresenter implements BindAccountContract.IBindAccountPre
     @Override
     public void bindThreeLogin() {
         mBindAccountlModel.bindThreeLogin(mBindAccountView.getToken(),
-                mBindAccountView.getType(),mBindAccountView.getUserId_2(),mBindAccountView.getData(),
+                mBindAccountView.getType(),mBindAccountView.getPlatformUserId(),mBindAccountView.getData(),
                 new OnHttpCallBack<CommonEmptyInfo>() {
                     @Override
                     public void onSuccessful(CommonEmptyInfo commonEmptyInfo) {

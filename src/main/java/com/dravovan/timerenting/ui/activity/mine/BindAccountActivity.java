@@ -131,7 +131,7 @@ public class BindAccountActivity extends BaseActivity implements BindAccountCont
     }
 
     @Override
-    public String getUserId_2() {
+    public String getPlatformUserId() {
         return userId;
     }
 
