@@ -30,15 +30,15 @@ public class BindAccountContract {
 
     public interface IBindAccountModel {
         /**
-         * The presenter takes the id from the view, where the method is named getPlatformUserId.
+         * The presenter takes the token from the view.
          */
-        void getBindAccountStatus(String userId, OnHttpCallBack<BindAccountInfo> onHttpCallBack);
+        void getBindAccountStatus(String token, OnHttpCallBack<BindAccountInfo> onHttpCallBack);
 
         /**
-         * Takes nickname, pid, type and token as plain strings; the success result carries no
+         * Takes token, type, user id and login data as plain strings; the success result carries no
          * payload.
          */
-        void bindThreeLogin(String nickname, String pid, String type, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void bindThreeLogin(String token, String type, String userId, String data, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
     }
 
     public interface IBindAccountPresenter {

@@ -38,7 +38,7 @@ public class BindMobileContract {
         /**
          * Needs the code from getVerifyCode plus the token; success returns an empty result.
          */
-        void bind(String mobile, String code, String token, OnHttpCallBack<CommonEmptyInfo> callBack);
+        void bind(String token, String mobile, String code, OnHttpCallBack<CommonEmptyInfo> callBack);
     }
 
     public interface IBindMobilePresenter{

@@ -28,10 +28,10 @@ public class ComplainContract {
 
     public interface IComplainModel {
         /**
-         * Arguments run complainId, content, token, userId; keep this order when calling it, since
+         * Arguments run token, userId, complainId, content; keep this order when calling it, since
          * all four are strings.
          */
-        void complain(String complainId, String content, String token, String userId, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void complain(String token, String userId, String complainId, String content, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
     }
 
     public interface IComplainPresenter {

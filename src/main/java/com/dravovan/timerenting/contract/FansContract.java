@@ -39,12 +39,12 @@ public class FansContract {
         /**
          * The page goes over as a string although the view gives an int.
          */
-        void getFans(String token, String type, String page, OnHttpCallBack<FansInfo> onHttpCallBack);
+        void getFans(String token, String page, String type, OnHttpCallBack<FansInfo> onHttpCallBack);
 
         /**
          * The followed user's id comes from getFocusStr.
          */
-        void focus(String token, String isFocus, String focUid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void focus(String token, String focusStr, String isFocus, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
 
     }
 

@@ -37,15 +37,14 @@ public class HomeContract {
 
     public interface IHomeModel{
         /**
-         * Takes no token, so the first screen can load before login; last_update is passed as a
-         * string.
+         * Takes the token, location and type; the result goes to showHomeData.
          */
-        void getHome(String location, String unique_id, String last_update, OnHttpCallBack<HomeInfo> onHttpCallBack);
+        void getHome(String token, String location, String type, OnHttpCallBack<HomeInfo> onHttpCallBack);
 
         /**
-         * Adds a token, page and id; the result goes to showMore, not showHomeData.
+         * Adds the unique id and page; the result goes to showMore, not showHomeData.
          */
-        void getHomeMore(String token, String location, String unique_id, String page, String id, OnHttpCallBack<HomeMoreInfo> onHttpCallBack);
+        void getHomeMore(String token, String location, String type, String unique_id, String page, OnHttpCallBack<HomeMoreInfo> onHttpCallBack);
     }
 
     public interface IHomePresenter{

@@ -34,7 +34,7 @@ public class HomeNewContract {
          * show_top comes from the view's getShowTop, and the page goes as a string converted from
          * getPageNum.
          */
-        void getHome(String location, String id, String page, String show_top, OnHttpCallBack<HomeNewInfo> onHttpCallBack);
+        void getHome(String location, String show_top, String id, String page, OnHttpCallBack<HomeNewInfo> onHttpCallBack);
     }
 
     public interface IHomeNewPresenter {

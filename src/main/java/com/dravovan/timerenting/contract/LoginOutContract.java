@@ -30,9 +30,9 @@ public class LoginOutContract {
         void LoginOut(String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
 
         /**
-         * The feedback text goes first and the token second, the reverse of most models here.
+         * The token goes first and the feedback text second, as in most models here.
          */
-        void Feedback(String feedback, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void Feedback(String token, String feedback, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
     }
 
     public interface ILoginOutPresenter {

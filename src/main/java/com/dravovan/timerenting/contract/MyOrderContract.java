@@ -33,11 +33,11 @@ public class MyOrderContract {
         void getMyOrders(String token, String type, String page, OnHttpCallBack<MyOrderInfo> onHttpCallBack);
 
         /**
-         * remind and finish take the order id first and the token second; both come from the view.
+         * remind and finish take the token first and the order id second; both come from the view.
          */
-        void remind(String orid, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void remind(String token, String orid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
 
-        void finish(String orid, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void finish(String token, String orid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
     }
 
     public interface IMyOrderPresenter{

@@ -32,17 +32,16 @@ public class MyPrivateContract {
         void getMyPrivates(String token, String type, String page, OnHttpCallBack<MyPrivateInfo> onHttpCallBack);
 
         /**
-         * Here the order id comes before the token, unlike OrderPrivateContract, which puts the
-         * token first; keep each model's own order.
+         * Here the token comes before the order id, as in OrderPrivateContract.
          */
-        void remind(String orid, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void remind(String token, String orid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
 
-        void finish(String orid, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void finish(String token, String orid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
 
         /**
          * apply returns an empty result, unlike applyOrder in OrderContract.
          */
-        void apply(String orid, String token, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
+        void apply(String token, String orid, OnHttpCallBack<CommonEmptyInfo> onHttpCallBack);
     }
 
     public interface IMyPrivatePresenter{

@@ -26,9 +26,9 @@ public class NoticeContract {
 
     public interface INoticeModel{
         /**
-         * The order id comes first and the token second.
+         * The token comes first and the order id second.
          */
-        void getNoticeInfo(String orderId, String token, OnHttpCallBack<NoticeInfo> onHttpCallBack);
+        void getNoticeInfo(String token, String orderId, OnHttpCallBack<NoticeInfo> onHttpCallBack);
     }
 
     public interface INoticePresenter{

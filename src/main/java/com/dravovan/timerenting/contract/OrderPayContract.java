@@ -42,9 +42,9 @@ public class OrderPayContract {
         void getOrderPayInfo(String token, String oid, OnHttpCallBack<OrderPayInfo> onHttpCallBack);
 
         /**
-         * The arguments run token, oid, type, useBalance, location; type comes from getPayType.
+         * The arguments run token, location, oid, useBalance, type; type comes from getPayType.
          */
-        void pay(String token, String oid, String type, String useBalance, String location, OnHttpCallBack<PayInfo> onHttpCallBack);
+        void pay(String token, String location, String oid, String useBalance, String type, OnHttpCallBack<PayInfo> onHttpCallBack);
 }
 
     public interface IOrderPayPresenter{

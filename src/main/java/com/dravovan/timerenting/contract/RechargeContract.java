@@ -15,10 +15,9 @@ public class RechargeContract {
         void getRecharge(String token, OnHttpCallBack<AccountRechargeInfo> rechargeInfoOnHttpCallBack);
         void getRechargeRecord(String token,String page, OnHttpCallBack<RechargeRecordInfo> rechargeRecordInfoOnHttpCallBack);
         /**
-         * Takes a page argument as well as the method, the same parameter shape as
-         * getRechargeRecord.
+         * Takes the recharge option id and the pay type, both read from the view.
          */
-        void recharge(String token,String page,String method, OnHttpCallBack<PayInfo> payInfoOnHttpCallBack);
+        void recharge(String token,String optionId,String method, OnHttpCallBack<PayInfo> payInfoOnHttpCallBack);
     }
 
     public interface IRechargePresenter{

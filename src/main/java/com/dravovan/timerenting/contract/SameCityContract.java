@@ -13,7 +13,7 @@ public class SameCityContract {
          * cityId, location and currentPage are all passed as Strings, taken from the view's
          * getters.
          */
-        void getSameCity(String token, String cityId, String location, String currentPage, OnHttpCallBack<SameCityInfo> sameCityInfoOnHttpCallBack);
+        void getSameCity(String token, String location, String cityId, String currentPage, OnHttpCallBack<SameCityInfo> sameCityInfoOnHttpCallBack);
     }
 
     public interface ISameCityPresenter{

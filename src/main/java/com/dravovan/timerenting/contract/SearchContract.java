@@ -10,7 +10,7 @@ import com.dravovan.timerenting.model.search.SearchResultInfo;
 public class SearchContract {
 
     public interface ISearchModel{
-        void getHotSearch(String token, OnHttpCallBack<HotSearchInfo>hotSearchInfoOnHttpCallBack);
+        void getHotSearch(String location, OnHttpCallBack<HotSearchInfo>hotSearchInfoOnHttpCallBack);
         /**
          * str is the query text taken from the view's getSearchStr.
          */
@@ -29,7 +29,7 @@ public class SearchContract {
         void hideProgress();
         String getSearchStr();
         /**
-         * The view exposes a location, although neither model call takes one.
+         * The location is all that getHotSearch sends.
          */
         String getLocation();
         String getToken();

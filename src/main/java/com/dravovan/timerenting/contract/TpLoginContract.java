@@ -11,7 +11,7 @@ import com.dravovan.timerenting.model.user.LoginQuickInfo;
 public class TpLoginContract {
 
     public interface ILoginModel{
-        void login(String platform, String credential, OnHttpCallBack<LoginQuickInfo> loginQuickInfoOnHttpCallBack);
+        void login(String userId, String data, OnHttpCallBack<LoginQuickInfo> loginQuickInfoOnHttpCallBack);
         /**
          * Stores the login result through the given Context, which the view supplies with
          * getCurContext.

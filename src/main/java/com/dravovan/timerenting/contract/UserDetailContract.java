@@ -13,9 +13,9 @@ public class UserDetailContract {
        void getUserDetail(String token,String userId, OnHttpCallBack<UserDetailInfo>userDetailInfoOnHttpCallBack);
        void defriend(String token,String userId, OnHttpCallBack<CommonEmptyInfo>commonEmptyInfoOnHttpCallBack);
        /**
-        * focusStr comes from the view's getFocusStr and selects the follow action.
+        * focusStr comes from the view's getFocusStr; isFocus selects the follow action.
         */
-       void focus(String token,String userId,String focusStr, OnHttpCallBack<CommonEmptyInfo>commonEmptyInfoOnHttpCallBack);
+       void focus(String token,String focusStr,String isFocus, OnHttpCallBack<CommonEmptyInfo>commonEmptyInfoOnHttpCallBack);
     }
 
     public interface IUserDetailPresenter{

@@ -14,7 +14,7 @@ public class VideoShowContract {
        /**
         * Takes the same follow parameters as UserDetailContract's focus.
         */
-       void focus(String token,String userId,String focusStr, OnHttpCallBack<CommonEmptyInfo> commonEmptyInfoOnHttpCallBack);
+       void focus(String token,String focusStr,String isFocus, OnHttpCallBack<CommonEmptyInfo> commonEmptyInfoOnHttpCallBack);
     }
 
     public interface IVideoShowPresenter{
