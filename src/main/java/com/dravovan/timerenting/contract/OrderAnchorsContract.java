@@ -20,7 +20,7 @@ public class OrderAnchorsContract {
 
         String getOrderId();
 
-        void showOrderAnchors(OrderAnchorsInfo fansInfo);
+        void showOrderAnchors(OrderAnchorsInfo orderAnchorsInfo);
 
         /**
          * Returns the selected anchor ids as one string, passed unchanged to selectAnchors.

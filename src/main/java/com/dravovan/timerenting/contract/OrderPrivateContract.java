@@ -22,7 +22,7 @@ public class OrderPrivateContract {
         /**
          * Reuses OrderAnchorsInfo, so it shares that response shape with OrderAnchorsContract.
          */
-        void showOrderPrivate(OrderAnchorsInfo fansInfo);
+        void showOrderPrivate(OrderAnchorsInfo orderAnchorsInfo);
 
         void showErrorMsg(String errorMsg);
     }

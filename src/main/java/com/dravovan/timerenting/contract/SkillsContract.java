@@ -26,7 +26,7 @@ public class SkillsContract {
     public interface ISkillsView{
         String getToken();
         String getSkillstr();
-        void showSkills(SkillInfo tagInfo);
+        void showSkills(SkillInfo skillInfo);
         void showProgress();
         void hideProgress();
         void showInfo(String res);

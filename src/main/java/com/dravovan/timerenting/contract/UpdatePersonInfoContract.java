@@ -40,6 +40,6 @@ public class UpdatePersonInfoContract {
         /**
          * Shows a loaded PersonInfo, which is not the type that updatePersonInfo returns.
          */
-        void userShow(PersonInfo updatePersonInfo);
+        void userShow(PersonInfo personInfo);
     }
 }

@@ -10,7 +10,7 @@ import com.dravovan.timerenting.model.mine.WechatInfo;
 public class WechatContract {
 
     public interface IWechatModel{
-       void getWechat(String token, OnHttpCallBack<WechatInfo> videoAuthInfoOnHttpCallBack);
+       void getWechat(String token, OnHttpCallBack<WechatInfo> wechatInfoOnHttpCallBack);
        /**
         * The value comes from the view's getWechat; the reply has no payload.
         */
