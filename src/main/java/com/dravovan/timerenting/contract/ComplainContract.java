@@ -21,7 +21,7 @@ public class ComplainContract {
 
         String getToken();
 
-        String getUserId_2();
+        String getUid();
 
         void showErrorMsg(String errorMsg);
     }

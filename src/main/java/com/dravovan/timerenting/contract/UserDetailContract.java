@@ -33,7 +33,7 @@ public class UserDetailContract {
         /**
          * Id of the user being viewed, passed as the model's userId.
          */
-        String getUserId_2();
+        String getUid();
         String getFocusStr();
         /**
          * Returns the follow state as a String, not a boolean.

@@ -31,7 +31,7 @@ public class VideoShowContract {
         /**
          * Id of the user whose videos are shown.
          */
-        String getUserId_2();
+        String getUid();
         void showData(VideoShowInfo videoShowInfo);
         /**
          * Returns the follow state as a String; focusSuc and focusErr report the result of a

@@ -18,7 +18,7 @@ public class ComplainPresenter implements ComplainContract.IComplainPresenter {
     @Override
     public void complain() {
         mComplainView.showProgress();
-        mComplainlModel.complain(mComplainView.getToken(),mComplainView.getUserId_2(),mComplainView.getComplainId(),mComplainView.getContent(), new OnHttpCallBack<CommonEmptyInfo>() {
+        mComplainlModel.complain(mComplainView.getToken(),mComplainView.getUid(),mComplainView.getComplainId(),mComplainView.getContent(), new OnHttpCallBack<CommonEmptyInfo>() {
             @Override
             public void onSuccessful(CommonEmptyInfo complainInfo) {
                 mComplainView.hideProgress();

@@ -23,8 +23,8 @@ public class UserDetailPresenter implements UserDetailContract.IUserDetailPresen
     public void getUserDetail() {
         mUserDetailView.showProgress();
 
-        // getUserId_2 names the user being viewed, and defriend uses the same value.
-        mUserDetailModel.getUserDetail(mUserDetailView.getToken(), mUserDetailView.getUserId_2(),
+        // getUid names the user being viewed, and defriend uses the same value.
+        mUserDetailModel.getUserDetail(mUserDetailView.getToken(), mUserDetailView.getUid(),
                 new OnHttpCallBack<UserDetailInfo>() {
                     @Override
                     public void onSuccessful(UserDetailInfo UserDetailInfo) {
@@ -79,7 +79,7 @@ public class UserDetailPresenter implements UserDetailContract.IUserDetailPresen
 
         mUserDetailView.showProgress();
         // Blocking shows only a message on success; the view is not closed or changed.
-        mUserDetailModel.defriend(mUserDetailView.getToken(), mUserDetailView.getUserId_2(), new OnHttpCallBack<CommonEmptyInfo>() {
+        mUserDetailModel.defriend(mUserDetailView.getToken(), mUserDetailView.getUid(), new OnHttpCallBack<CommonEmptyInfo>() {
             @Override
             public void onSuccessful(CommonEmptyInfo commonEmptyInfo) {
                 mUserDetailView.hideProgress();

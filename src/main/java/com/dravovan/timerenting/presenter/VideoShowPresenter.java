@@ -22,7 +22,7 @@ public class VideoShowPresenter implements VideoShowContract.IVideoShowPresenter
     @Override
     public void getVideoShow() {
         mVideoShowView.showProgress();
-        mVideoShowModel.getVideoShow(mVideoShowView.getToken(), mVideoShowView.getUserId_2(),
+        mVideoShowModel.getVideoShow(mVideoShowView.getToken(), mVideoShowView.getUid(),
                 new OnHttpCallBack<VideoShowInfo>() {
                     @Override
                     public void onSuccessful(VideoShowInfo videoShowInfo) {

@@ -154,7 +154,7 @@ public class ComplainsActivity extends BaseActivity implements ComplainContract.
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUid() {
         return userId;
     }
 

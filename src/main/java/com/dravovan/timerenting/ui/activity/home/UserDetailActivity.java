@@ -94,7 +94,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     public void initData() {
         super.initData();
         loginDialog = new LoginDialog(mActivity);
-        // The user being viewed. The presenter reads it back through getUserId_2, and it is passed
+        // The user being viewed. The presenter reads it back through getUid, and it is passed
         // on as the extra to every screen opened from here.
         userId = getIntent().getStringExtra("userId");
         userDetailPresenter = new UserDetailPresenter(this);
@@ -177,7 +177,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUid() {
         return userId;
     }
 

@@ -234,7 +234,7 @@ public class VideoShowActivity extends BaseActivity implements VideoShowContract
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUid() {
         // The concatenation turns a missing extra into the text "null" rather than a null value.
         return "" + userId;
     }
