@@ -2,6 +2,8 @@
 package com.tencent.rtmp;
 
 public class TXLiveConstants {
+    /** Playback began. */
+    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     /** Playback reached the end of the video. */
     public static final int PLAY_EVT_PLAY_END = 2006;
 }

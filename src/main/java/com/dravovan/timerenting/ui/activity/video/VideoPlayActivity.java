@@ -20,9 +20,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * began. A tap on the video toggles pause; at the end it rewinds and pauses.
  */
 public class VideoPlayActivity extends BaseActivity {
-    /** The player's "playback began" event. */
-    private static final int PLAY_EVT_PLAY_BEGIN = 2004;
-
     @BindView(R.id.video_view)
     TXCloudVideoView videoView;
     @BindView(R.id.iv_cover)
@@ -46,7 +43,7 @@ public class VideoPlayActivity extends BaseActivity {
         mLivePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
-                if (event == PLAY_EVT_PLAY_BEGIN) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     ivCover.setVisibility(View.GONE);
                 } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     mLivePlayer.seek(0);
