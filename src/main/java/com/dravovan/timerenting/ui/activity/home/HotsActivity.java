@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +233,7 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 ImageView ivHead = holder.getView(R.id.iv_item_head);
                 RelativeLayout rlHead = holder.getView(R.id.rl_head);
                 //设置图片为自定义的高度
-                Glide.with((Activity) mActivity).load(homeActorInfo.getCover()).into(ivHead);
+                Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                 // The cover container height is set from a 3:4 ratio with an 8dp spacing value.
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4,
                         DeviceUtils.dip2px(mActivity, 8F), 3);
@@ -317,7 +316,7 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(DeviceUtils.dip2px(mActivity, 25), DeviceUtils.dip2px(mActivity, 25));
                         layout.setMargins(DeviceUtils.dip2px(mActivity, 10), 0, 0, 0);
                         circleImageView.setLayoutParams(layout);
-                        Glide.with((Activity) mActivity).load(data.getImgUrl()).into(circleImageView);
+                        Glide.with(mActivity).load(data.getImgUrl()).into(circleImageView);
                         llSkills.addView(circleImageView);
                     }
                 }
@@ -427,7 +426,7 @@ public class HotsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         @Override
         public void UpdateUI(Context context, int position, HomeActorInfo.BannersBean data) {
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 }

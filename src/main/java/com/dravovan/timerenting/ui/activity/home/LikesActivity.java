@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -236,7 +235,7 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
             protected void convert(ViewHolder holder, final HomeActorInfo homeActorInfo, int position) {
                 ImageView ivHead = holder.getView(R.id.iv_item_head);
                 RelativeLayout rlHead = holder.getView(R.id.rl_head);
-                Glide.with((Activity) mActivity).load(homeActorInfo.getCover()).into(ivHead);
+                Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4, DeviceUtils.dip2px(mActivity, 8), 3);
                 holder.setText(R.id.tv_item_name, homeActorInfo.getNickName());
                 TextUtils.TextBold((TextView) holder.getView(R.id.tv_item_name));
@@ -317,7 +316,7 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
                                 (DeviceUtils.dip2px(mActivity, 25), DeviceUtils.dip2px(mActivity, 25));
                         layout.setMargins(DeviceUtils.dip2px(mActivity, 10), 0, 0, 0);
                         circleImageView.setLayoutParams(layout);
-                        Glide.with((Activity) mActivity).load(data.getImgUrl()).into(circleImageView);
+                        Glide.with(mActivity).load(data.getImgUrl()).into(circleImageView);
                         llSkills.addView(circleImageView);
                     }
                 }
@@ -433,7 +432,7 @@ public class LikesActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         @Override
         public void UpdateUI(Context context, int position, HomeActorInfo.BannersBean data) {
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -228,7 +227,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
             protected void convert(ViewHolder holder, HomeActorInfo homeActorInfo, int position) {
                 ImageView ivHead = holder.getView(R.id.iv_item_head);
                 RelativeLayout rlHead = holder.getView(R.id.rl_head);
-                Glide.with((Activity) mActivity).load(homeActorInfo.getCover()).into(ivHead);
+                Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                 // Sizes the cover container for a grid cell, with 3, 4, an 8dp spacing and 3
                 // passed to the helper.
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4,
@@ -318,7 +317,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
                                 DeviceUtils.dip2px(mActivity, 25));
                         layout.setMargins(DeviceUtils.dip2px(mActivity, 10), 0, 0, 0);
                         circleImageView.setLayoutParams(layout);
-                        Glide.with((Activity) mActivity).load(data.getImgUrl()).into(circleImageView);
+                        Glide.with(mActivity).load(data.getImgUrl()).into(circleImageView);
                         llSkills.addView(circleImageView);
                     }
                 }
@@ -452,7 +451,7 @@ public class SameCityActivity extends BaseActivity implements SwipeRefreshLayout
 
         @Override
         public void UpdateUI(Context context, int position, HomeActorInfo.BannersBean data) {
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 }

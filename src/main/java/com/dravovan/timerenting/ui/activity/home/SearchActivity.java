@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -170,7 +169,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
 
             @Override
             protected void convert(ViewHolder holder, HotSearchInfo.DataBean.HotRecBean commonSearchInfo, int position) {
-                Glide.with((Activity) mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
+                Glide.with(mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
                 holder.setText(R.id.tv_item_name, commonSearchInfo.getNickName());
                 if (StringUtil.isEmpty(commonSearchInfo.getCity())) {
                     holder.setText(R.id.tv_item_city, "火星");
@@ -249,7 +248,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
 
             @Override
             protected void convert(ViewHolder holder, HotSearchInfo.DataBean.HotRecBean commonSearchInfo, int position) {
-                Glide.with((Activity) mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
+                Glide.with(mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
                 holder.setText(R.id.tv_item_name, commonSearchInfo.getNickName());
                 if (StringUtil.isEmpty(commonSearchInfo.getCity())) {
                     holder.setText(R.id.tv_item_city, "火星");
@@ -328,7 +327,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.ISear
 
                 @Override
                 protected void convert(ViewHolder holder, HotSearchInfo.DataBean.HotRecBean commonSearchInfo, int position) {
-                    Glide.with((Activity) mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
+                    Glide.with(mActivity).load(commonSearchInfo.getHeadimg()).into((CircleImageView) holder.getView(R.id.civ_item_head));
                     holder.setText(R.id.tv_item_name, commonSearchInfo.getNickName());
                     if (StringUtil.isEmpty(commonSearchInfo.getCity())) {
                         holder.setText(R.id.tv_item_city, "火星");

@@ -1,7 +1,6 @@
 package com.dravovan.timerenting.ui.fragment.home;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +140,7 @@ public class HomeLikeFragment extends BaseFragment implements HomeContract.IHome
                 // 头像
                 ImageView ivHead = holder.getView(R.id.iv_item_head);
                 RelativeLayout rlHead = holder.getView(R.id.rl_head);
-                Glide.with((Activity) mActivity).load(homeActorInfo.getCover()).into(ivHead);
+                Glide.with(mActivity).load(homeActorInfo.getCover()).into(ivHead);
                 // Sizes the head area as a grid cell with 8dp spacing; the numbers 3, 4 and 3 are
                 // passed straight to the utility.
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rlHead, 3, 4,
@@ -236,7 +235,7 @@ public class HomeLikeFragment extends BaseFragment implements HomeContract.IHome
                     LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(DeviceUtils.dip2px(mActivity,25),DeviceUtils.dip2px(mActivity,25));
                     layout.setMargins(0,0,DeviceUtils.dip2px(mActivity,10),0);
                     circleImageView.setLayoutParams(layout);
-                    Glide.with((Activity) mActivity).load(data.getImgUrl()).into(circleImageView);
+                    Glide.with(mActivity).load(data.getImgUrl()).into(circleImageView);
                     llSkills.addView(circleImageView);
                 }
 
@@ -459,7 +458,7 @@ public class HomeLikeFragment extends BaseFragment implements HomeContract.IHome
         @Override
         public void UpdateUI(Context context, int position, HomeActorInfo.BannersBean data) {
             // Loads through the fragment's activity rather than the given context.
-            Glide.with((Activity) mActivity).load(data.getBannerUrl()).into(imageView);
+            Glide.with(mActivity).load(data.getBannerUrl()).into(imageView);
         }
     }
 
