@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Presenters and models against the server stand-in: the replies and the error paths every job rests on.
+ * Presenters and models against the server stand-in: the replies and the error paths every screen rests on.
  */
 public class DataLayerTest extends AppTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: categories, the order hall, publishing a public order and booking a person.
+ * Categories, the order hall, publishing a public order and booking a person.
  */
 public class OrderMakingTest extends AppTest {
 

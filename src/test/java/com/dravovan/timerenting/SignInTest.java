@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in and its gate (job 12), settings: feedback and logout (job 30), share (job 11). */
+/** Sign-in and its gate, settings (feedback and logout), and sharing. */
 public class SignInTest extends AppTest {
 
     private static MainActivity start() {
