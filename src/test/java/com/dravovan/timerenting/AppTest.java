@@ -57,8 +57,7 @@ public abstract class AppTest {
     }
 
     protected static SharedPreferencesUtil prefs() {
-        Context context = RuntimeEnvironment.getApplication();
-        return new SharedPreferencesUtil(context, Const.SP_NAME);
+        return new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), Const.SP_NAME);
     }
 
     /** The response the WeChat app sends back to the app, through the SDK's own channel. */
@@ -82,9 +81,9 @@ public abstract class AppTest {
     /** Runs the steps with the app pointed at a server that answers every request with this HTTP status. */
     protected static void refusing(int status, Runnable steps) throws IOException {
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", x -> {
-            x.sendResponseHeaders(status, -1);
-            x.close();
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
         });
         refusing.start();
         try {

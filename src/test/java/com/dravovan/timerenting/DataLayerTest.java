@@ -37,9 +37,9 @@ public class DataLayerTest extends AppTest {
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", new HttpHandler() {
             @Override
-            public void handle(HttpExchange x) throws java.io.IOException {
-                x.sendResponseHeaders(500, -1);
-                x.close();
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
             }
         });
         failing.start();

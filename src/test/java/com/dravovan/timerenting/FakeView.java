@@ -27,18 +27,18 @@ public class FakeView implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] a) {
+    public Object invoke(Object proxy, Method method, Object[] arguments) {
         calls.add(method.getName());
-        if (a != null && a.length > 0) {
-            args.put(method.getName(), a[0]);
+        if (arguments != null && arguments.length > 0) {
+            args.put(method.getName(), arguments[0]);
         }
         if (values.containsKey(method.getName())) {
             return values.get(method.getName());
         }
-        Class<?> r = method.getReturnType();
-        if (r == int.class) return 0;
-        if (r == boolean.class) return false;
-        return r == String.class ? "" : null;
+        Class<?> returns = method.getReturnType();
+        if (returns == int.class) return 0;
+        if (returns == boolean.class) return false;
+        return returns == String.class ? "" : null;
     }
 
     /** Waits until the view got the call, and returns its first argument. */

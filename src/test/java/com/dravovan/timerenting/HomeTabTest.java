@@ -76,7 +76,7 @@ public class HomeTabTest extends AppTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        final RecyclerView feed = main.findViewById(R.id.rv_home);
         Ui.waitFor(new Ui.Condition() {
             public boolean holds() {
                 return feed.getAdapter() != null;
@@ -167,10 +167,10 @@ public class HomeTabTest extends AppTest {
         assertEquals(Arrays.asList("林小雨", "2.9km", "王思琪", "3.1km", "赵一鸣", "5.2km", "周晓晓", "5.3km", "陈浩", "9.1km",
                 "吴子涵", "9.9km"), Ui.texts(main.findViewById(R.id.rv_city)));
         List<String> six = Arrays.asList("林小雨", "王思琪", "陈浩", "赵一鸣", "刘欣怡", "周晓晓");
-        assertEquals(six, names((RecyclerView) main.findViewById(R.id.rv_like), 0, 6));
-        assertEquals(six, names((RecyclerView) main.findViewById(R.id.rv_hot), 0, 6));
+        assertEquals(six, names(main.findViewById(R.id.rv_like), 0, 6));
+        assertEquals(six, names(main.findViewById(R.id.rv_hot), 0, 6));
 
-        RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        RecyclerView feed = main.findViewById(R.id.rv_home);
         assertEquals(1 + 10 + 1, feed.getAdapter().getItemCount());
         assertEquals(BY_DISTANCE.subList(0, 10), names(feed, 1, 11));
         List<String> first = Ui.texts(row(feed, 1));
@@ -212,7 +212,7 @@ public class HomeTabTest extends AppTest {
         ((View) Ui.find(main, "全部").getParent()).performClick();
         started(main, AllCategoryActivity.class);
 
-        RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        RecyclerView feed = main.findViewById(R.id.rv_home);
         row(feed, 1).performClick();
         assertEquals("1001", started(main, VideoShowActivity.class).getStringExtra("userId"));
         row(feed, 2).findViewById(R.id.tv_item_order).performClick();
@@ -234,7 +234,7 @@ public class HomeTabTest extends AppTest {
         main.findViewById(R.id.tv_more_like).performClick();
         LikesActivity likes = open(LikesActivity.class, main);
         assertEquals("猜你喜欢", ((TextView) likes.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView list = (RecyclerView) likes.findViewById(R.id.rv_like);
+        RecyclerView list = likes.findViewById(R.id.rv_like);
         assertEquals("何美琳", names(list, 0, 1).get(0));
         row(list, 0).findViewById(R.id.tv_item_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopWindow);
@@ -250,7 +250,7 @@ public class HomeTabTest extends AppTest {
         main.findViewById(R.id.tv_more_hot).performClick();
         HotsActivity hots = open(HotsActivity.class, main);
         assertEquals("人气最高", ((TextView) hots.findViewById(R.id.tv_title)).getText().toString());
-        list = (RecyclerView) hots.findViewById(R.id.rv_like);
+        list = hots.findViewById(R.id.rv_like);
         assertEquals("林小雨", names(list, 0, 1).get(0));
     }
 
@@ -259,7 +259,7 @@ public class HomeTabTest extends AppTest {
         MainActivity main = start();
         main.findViewById(R.id.tv_more).performClick();
         SameCityActivity same = open(SameCityActivity.class, main);
-        RecyclerView list = (RecyclerView) same.findViewById(R.id.rv_like);
+        RecyclerView list = same.findViewById(R.id.rv_like);
         assertEquals(View.GONE, same.findViewById(R.id.ll_head).getVisibility());
         scrollToEnd(list, 1 + 8 + 1);
         assertEquals(BY_DISTANCE.subList(0, 8), names(list, 1, 9));
@@ -268,7 +268,7 @@ public class HomeTabTest extends AppTest {
         Intent none = new Intent(main, SameCityActivity.class).putExtra("cityId", "440100");
         same = Robolectric.buildActivity(SameCityActivity.class, none).setup().get();
         settle();
-        list = (RecyclerView) same.findViewById(R.id.rv_like);
+        list = same.findViewById(R.id.rv_like);
         row(list, 0);
         assertTrue(Ui.texts(same.getWindow().getDecorView()).contains("您选择的城市目前还没有接单用户!"));
         assertEquals(BY_DISTANCE.subList(0, 3), names(list, 1, 4));
@@ -280,7 +280,7 @@ public class HomeTabTest extends AppTest {
         main.findViewById(R.id.tv_city).performClick();
         assertEquals(2, shadowOf(main).peekNextStartedActivity().getIntExtra("fromType", 0));
         SelectCityActivity pick = open(SelectCityActivity.class, main);
-        ListView cities = (ListView) pick.findViewById(R.id.city_list);
+        ListView cities = pick.findViewById(R.id.city_list);
         List<String> all = new ArrayList<>();
         for (int i = 1; i < cities.getAdapter().getCount(); i++) {
             all.add(((CityCompareInfo.DataBean.AllCityBean) cities.getAdapter().getItem(i)).getArea());
@@ -297,7 +297,7 @@ public class HomeTabTest extends AppTest {
         Ui.find(pick, "上海市").performClick();
         assertTrue(pick.isFinishing());
         SameCityActivity same = open(SameCityActivity.class, pick);
-        assertEquals(Arrays.asList("郑凯", "何美琳"), names((RecyclerView) same.findViewById(R.id.rv_like), 1, 3));
+        assertEquals(Arrays.asList("郑凯", "何美琳"), names(same.findViewById(R.id.rv_like), 1, 3));
 
         Ui.find(main, "订单").performClick();
         main.findViewById(R.id.tv_order_city).performClick();
@@ -317,11 +317,11 @@ public class HomeTabTest extends AppTest {
         MainActivity main = start();
         main.findViewById(R.id.ll_search).performClick();
         SearchActivity search = open(SearchActivity.class, main);
-        RecyclerView hot = (RecyclerView) search.findViewById(R.id.rv_search_hot);
+        RecyclerView hot = search.findViewById(R.id.rv_search_hot);
         assertEquals(8, hot.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
 
-        EditText et = (EditText) search.findViewById(R.id.et_search);
+        EditText et = search.findViewById(R.id.et_search);
         shadowOf(search).setCurrentFocus(et);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         settle();
@@ -331,13 +331,13 @@ public class HomeTabTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             hot.getChildAt(i).performClick();
         }
-        List<String> h = names(hot, 0, 3);
-        assertEquals(Arrays.asList(h.get(2), h.get(1), h.get(0)), names((RecyclerView) search.findViewById(R.id.rv_search_history), 0, 3));
+        List<String> tapped = names(hot, 0, 3);
+        assertEquals(Arrays.asList(tapped.get(2), tapped.get(1), tapped.get(0)), names(search.findViewById(R.id.rv_search_history), 0, 3));
 
         et.setText("美");
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         settle();
-        RecyclerView result = (RecyclerView) search.findViewById(R.id.rv_search_result);
+        RecyclerView result = search.findViewById(R.id.rv_search_result);
         assertEquals(Arrays.asList("何美琳", "上海市"), Ui.texts(result));
         result.getChildAt(0).performClick();
         assertEquals("1010", started(search, UserDetailActivity.class).getStringExtra("userId"));
@@ -348,15 +348,15 @@ public class HomeTabTest extends AppTest {
 
         main.findViewById(R.id.ll_search).performClick();
         search = open(SearchActivity.class, main);
-        RecyclerView history = (RecyclerView) search.findViewById(R.id.rv_search_history);
-        assertEquals(Arrays.asList("何美琳", h.get(2), h.get(1), h.get(0)), names(history, 0, 4));
-        hot = (RecyclerView) search.findViewById(R.id.rv_search_hot);
+        RecyclerView history = search.findViewById(R.id.rv_search_history);
+        assertEquals(Arrays.asList("何美琳", tapped.get(2), tapped.get(1), tapped.get(0)), names(history, 0, 4));
+        hot = search.findViewById(R.id.rv_search_hot);
         int i = 3;
         while (names(hot, i, i + 1).get(0).equals("何美琳")) {
             i++;
         }
         hot.getChildAt(i).performClick();
-        assertEquals(Arrays.asList(names(hot, i, i + 1).get(0), "何美琳", h.get(2), h.get(1)), names(history, 0, 4));
+        assertEquals(Arrays.asList(names(hot, i, i + 1).get(0), "何美琳", tapped.get(2), tapped.get(1)), names(history, 0, 4));
         Ui.find(search, "清除").performClick();
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals("", prefs().getStringValue("searchHistory", ""));
@@ -368,7 +368,7 @@ public class HomeTabTest extends AppTest {
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
             settle();
             assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
-            EditText et = (EditText) search.findViewById(R.id.et_search);
+            EditText et = search.findViewById(R.id.et_search);
             shadowOf(search).setCurrentFocus(et);
             et.setText("美");
             int before = ShadowToast.shownToastCount();
@@ -389,13 +389,13 @@ public class HomeTabTest extends AppTest {
     public void listRowsRebindCleanlyAndARefreshThatFindsNobodyEmptiesLikesAndHots() {
         MainActivity main = start();
         main.findViewById(R.id.tv_more).performClick();
-        rebind((RecyclerView) open(SameCityActivity.class, main).findViewById(R.id.rv_like), 1, 2);
+        rebind(open(SameCityActivity.class, main).findViewById(R.id.rv_like), 1, 2);
         main.findViewById(R.id.tv_more_like).performClick();
         LikesActivity likes = open(LikesActivity.class, main);
         main.findViewById(R.id.tv_more_hot).performClick();
         HotsActivity hots = open(HotsActivity.class, main);
-        RecyclerView likeList = (RecyclerView) likes.findViewById(R.id.rv_like);
-        RecyclerView hotList = (RecyclerView) hots.findViewById(R.id.rv_like);
+        RecyclerView likeList = likes.findViewById(R.id.rv_like);
+        RecyclerView hotList = hots.findViewById(R.id.rv_like);
         rebind(likeList, 0, 1);
         rebind(hotList, 0, 1);
         settle();
@@ -431,9 +431,9 @@ public class HomeTabTest extends AppTest {
         server.state.banners.clear();
         MainActivity main = start();
         server.state.banners.addAll(banners);
-        RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        RecyclerView feed = main.findViewById(R.id.rv_home);
         assertEquals(1 + 10 + 1, feed.getAdapter().getItemCount());
-        RecyclerView city = (RecyclerView) row(feed, 0).findViewById(R.id.rv_city);
+        RecyclerView city = row(feed, 0).findViewById(R.id.rv_city);
         View first = row(feed, 1);
         List<State.Person> people = new ArrayList<>(server.state.people);
         List<State.Event> events = new ArrayList<>(server.state.events);

@@ -58,7 +58,7 @@ public class MessagesTest extends AppTest {
 
     /** Taps the list's row at this position and returns the Intent it started. */
     private static Intent tapRow(MessageActivity activity, int position) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_messages);
+        RecyclerView rv = activity.findViewById(R.id.rv_messages);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -79,7 +79,7 @@ public class MessagesTest extends AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Ui.find(main, "消息").performClick();
-        final ViewGroup types = (ViewGroup) main.findViewById(R.id.ll_types);
+        final ViewGroup types = main.findViewById(R.id.ll_types);
         final View orders = types.getChildAt(2);
         waitText(types, "有人接单");
         Ui.waitFor(new Ui.Condition() {
@@ -142,7 +142,7 @@ public class MessagesTest extends AppTest {
         }
         final MessageActivity people = list(2);
         final View root = people.getWindow().getDecorView();
-        final RecyclerView rv = (RecyclerView) people.findViewById(R.id.rv_messages);
+        final RecyclerView rv = people.findViewById(R.id.rv_messages);
         Ui.waitFor(new Ui.Condition() {
             @Override
             public boolean holds() {

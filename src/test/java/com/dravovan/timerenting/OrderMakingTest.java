@@ -207,7 +207,7 @@ public class OrderMakingTest extends AppTest {
         View page = hall.getView();
         // The person's city (杭州), newest first; the next page at the end of the list, then the bottom line.
         Ui.waitFor(() -> view(page, "瑜伽") != null);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_orders);
+        RecyclerView list = page.findViewById(R.id.rv_orders);
         Ui.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return view(page, "电影") != null && view(page, "--------我也是有底线的--------") != null;

@@ -253,12 +253,12 @@ public class PersonTest extends AppTest {
         String first = videos.get(0).cover, second = videos.get(1).cover;
         videos.get(0).cover = "img/user_1001/v1001a_720_1280.png";
         videos.get(1).cover = "img/summer_beach_clip.png";
-        ActivityController<UserDetailActivity> c = Robolectric.buildActivity(UserDetailActivity.class,
+        ActivityController<UserDetailActivity> controller = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent().putExtra("userId", "1001")).setup();
-        Ui.waitFor(() -> c.get().findViewById(R.id.rv_videos) != null);
+        Ui.waitFor(() -> controller.get().findViewById(R.id.rv_videos) != null);
         videos.get(0).cover = first;
         videos.get(1).cover = second;
-        RecyclerView list = c.get().findViewById(R.id.rv_videos);
+        RecyclerView list = controller.get().findViewById(R.id.rv_videos);
         ViewGroup.LayoutParams auth = list.getChildAt(0).findViewById(R.id.rl_video).getLayoutParams();
         ViewGroup.LayoutParams tall = list.getChildAt(1).findViewById(R.id.rl_video).getLayoutParams();
         list.scrollToPosition(2);
@@ -266,7 +266,7 @@ public class PersonTest extends AppTest {
         ViewGroup.LayoutParams odd = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_video).getLayoutParams();
         assertEquals(auth.height, tall.height);
         assertEquals(odd.width, odd.height);
-        c.recreate();
-        Ui.waitFor(() -> "林小雨".equals(text(c.get(), R.id.tv_title)));
+        controller.recreate();
+        Ui.waitFor(() -> "林小雨".equals(text(controller.get(), R.id.tv_title)));
     }
 }

@@ -122,7 +122,7 @@ public class SignInTest extends AppTest {
     @Test
     public void feedRowSharesThePersonsPage() {
         final MainActivity main = start();
-        final RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_home);
+        final RecyclerView feed = main.findViewById(R.id.rv_home);
         Ui.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
         feed.scrollToPosition(1);
         Ui.waitFor(() -> main.findViewById(R.id.tv_item_share) != null);
