@@ -454,7 +454,7 @@ public class StandInServer {
         return nearby(r, l);
     }
 
-    List<Map<String, Object> > tagsOf(Person p) {
+    List<Map<String, Object>> tagsOf(Person p) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (int t : p.tags) l.add(m("tagName", state.option(state.tags, t).name));
         return l;
@@ -918,8 +918,7 @@ public class StandInServer {
                     state.post(p.uid, 1, "欢迎来到时间出租", "完善个人资料，让更多人认识你", 0, 0, null);
                     state.event(1, p.uid, 0);
                 }
-                String token = tokenFor(p.uid);
-                return m("token", token, "uid", p.uid);
+                return m("token", tokenFor(p.uid), "uid", p.uid);
             }
             case "auth/logout":
                 me(r);
@@ -1125,7 +1124,7 @@ public class StandInServer {
                 List<Person> ps = new ArrayList<>();
                 for (String uid : o.applicants.keySet()) ps.add(who(uid));
                 List<Map<String, Object>> users = rows(r, ps, me);
-                for (Map<String, Object> u : users) u.put("applyStatus", o.applicants.get((String) u.get("uid")));
+                for (Map<String, Object> u : users) u.put("applyStatus", o.applicants.get(u.get("uid")));
                 return m("orderInfo", info, "userList", users);
             }
             case "order/applyOrders": {

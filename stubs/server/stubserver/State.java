@@ -230,10 +230,10 @@ public class State {
 
     public Area nearestCity(double[] at) {
         Area best = null;
-        double bd = Double.MAX_VALUE;
+        double bestKm = Double.MAX_VALUE;
         for (Area p : provinces) for (Area c : p.son) {
             double d = km(at, c.lng, c.lat);
-            if (d < bd) { bd = d; best = c; }
+            if (d < bestKm) { bestKm = d; best = c; }
         }
         return best;
     }
@@ -301,8 +301,8 @@ public class State {
     boolean expired(Order o) {
         if (o.over) return true;
         try {
-            String[] a = o.startAt.trim().split("\\s+");
-            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(a[0] + " " + a[1]);
+            String[] dateAndTime = o.startAt.trim().split("\\s+");
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateAndTime[0] + " " + dateAndTime[1]);
             return d.getTime() + o.duration * 3600000L < System.currentTimeMillis();
         } catch (Exception e) {
             return false;
