@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -180,7 +179,7 @@ public class OrderAnchorsActivity extends BaseActivity implements OrderAnchorsCo
                     ImageView civHead = holder.getView(R.id.iv_item_head);
                     RequestOptions options = new RequestOptions();
                     options.transform(new GlideCircleTransform(mActivity));
-                    Glide.with((Activity) mActivity).load(userListBean.getHeadimg()).apply(options).into(civHead);
+                    Glide.with(mActivity).load(userListBean.getHeadimg()).apply(options).into(civHead);
                     //姓名
                     TextView tvName = holder.getView(R.id.tv_item_name);
                     tvName.setText(userListBean.getNickName());

@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -563,7 +562,7 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
                 RelativeLayout rlItem = holder.getView(R.id.rl_item);
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rlItem,
                         3, 4, DeviceUtils.dip2px(mActivity, 8), 3);
-                Glide.with((Activity) mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
+                Glide.with(mActivity).load(commonActorInfo.getCover()).into((ImageView) holder.getView(R.id.iv_item_head));
                 holder.setText(R.id.tv_item_name, commonActorInfo.getNickName());
                 holder.setText(R.id.tv_item_distance, commonActorInfo.getDistance() + "km");
                 holder.setVisible(R.id.tv_item_recommend, true);

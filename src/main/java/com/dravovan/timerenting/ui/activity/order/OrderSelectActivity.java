@@ -1,6 +1,5 @@
 package com.dravovan.timerenting.ui.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -159,7 +158,7 @@ public class OrderSelectActivity extends BaseActivity implements OrderAnchorsCon
                     ImageView civHead = holder.getView(R.id.iv_item_head);
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.transform(new GlideCircleTransform(mActivity));
-                    Glide.with(((Activity) mActivity)).load(userListBean.getHeadimg())
+                    Glide.with(mActivity).load(userListBean.getHeadimg())
                             .apply(requestOptions)
                             .into(civHead);
                     TextView tvName = holder.getView(R.id.tv_item_name);
