@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.talvavel.commonutils.Const;
 import com.talvavel.commonutils.utils.SharedPreferencesUtil;
 import com.talvavel.commonutils.utils.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -40,9 +41,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		spUtil = new SharedPreferencesUtil(this,"WXHSP");
+		spUtil = new SharedPreferencesUtil(this,Const.SP_NAME);
 		checkWechatOrderPresenter = new CheckWechatOrderPresenter(this);
-    	api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+    	api = WXAPIFactory.createWXAPI(this, Const.APP_ID);
         // Lets the SDK dispatch the launching intent to onReq or onResp on this activity.
         api.handleIntent(getIntent(), this);
 	}
@@ -68,7 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 		// Only pay callbacks trigger the server check, and it runs whatever errCode says, even on
 		// a cancel or failure.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if (resp.errCode == 0){//支付成功
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK){//支付成功
 
 			}
 			// the actual payment result is confirmed with the server

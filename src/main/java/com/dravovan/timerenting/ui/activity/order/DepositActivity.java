@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.talvavel.commonutils.Const;
 import com.talvavel.commonutils.utils.LoadingDialogUtil;
 import com.talvavel.commonutils.utils.LocationUtils;
 import com.talvavel.commonutils.utils.ToastUtils;
@@ -194,9 +195,9 @@ public class DepositActivity extends BaseActivity implements OrderPayContract.IO
                 //微信支付
                 spUtil.putStringValue("orderNo", info.getData().getData().getOut_trade_no());
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(mActivity, null);
-                msgApi.registerApp("YOUR_WECHAT_APP_ID");//TODO 设置自己的
+                msgApi.registerApp(Const.APP_ID);//TODO 设置自己的
                 PayReq request = new PayReq();
-                request.appId = "YOUR_WECHAT_APP_ID";
+                request.appId = Const.APP_ID;
                 request.partnerId = info.getData().getWechat().getPartnerid();
                 request.prepayId = info.getData().getWechat().getPrepayid();
                 request.packageValue = "Sign=WXPay";

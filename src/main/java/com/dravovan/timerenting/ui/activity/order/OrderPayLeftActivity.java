@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.talvavel.commonutils.Const;
 import com.talvavel.commonutils.utils.LoadingDialogUtil;
 import com.talvavel.commonutils.utils.LocationUtils;
 import com.talvavel.commonutils.utils.ToastUtils;
@@ -205,9 +206,9 @@ public class OrderPayLeftActivity extends BaseActivity implements OrderPayContra
                 // outside this activity and has to find the order there.
                 spUtil.putStringValue("orderNo", info.getData().getData().getOut_trade_no());
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(mActivity, null);
-                msgApi.registerApp("YOUR_WECHAT_APP_ID");
+                msgApi.registerApp(Const.APP_ID);
                 PayReq request = new PayReq();
-                request.appId = "YOUR_WECHAT_APP_ID";
+                request.appId = Const.APP_ID;
                 request.partnerId = info.getData().getWechat().getPartnerid();
                 request.prepayId = info.getData().getWechat().getPrepayid();
                 request.packageValue = "Sign=WXPay";
