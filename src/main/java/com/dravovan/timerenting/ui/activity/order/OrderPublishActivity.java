@@ -756,7 +756,7 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
      * 初始化需求人数选择器
      */
     private void initPersonNumOptionsPicker() {
-        OptionsPickerView SexOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView personOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 personStr = personNums.get(options1);
@@ -782,15 +782,15 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
                 .setTextColorOut(0xFFC1C1C1)
                 .setContentTextSize(16)
                 .build();
-        SexOptions.setNPicker(personNums, null, null);
-        SexOptions.show();
+        personOptions.setNPicker(personNums, null, null);
+        personOptions.show();
     }
 
     /**
      * 初始化佣金选择器
      */
     private void initRewardOptionsPicker() {
-        OptionsPickerView SexOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView rewardOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 rewardStr = rewards.get(options1);
@@ -815,8 +815,8 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
                 .setTextColorOut(0xFFC1C1C1)
                 .setContentTextSize(16)
                 .build();
-        SexOptions.setNPicker(rewards, null, null);
-        SexOptions.show();
+        rewardOptions.setNPicker(rewards, null, null);
+        rewardOptions.show();
     }
 
     /**

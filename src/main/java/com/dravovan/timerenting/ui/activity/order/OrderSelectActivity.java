@@ -100,9 +100,9 @@ public class OrderSelectActivity extends BaseActivity implements OrderAnchorsCon
      */
     @Override
     public void showInfo(String info) {
-        Intent intent1 = new Intent(mActivity, OrderPayLeftActivity.class);
-        intent1.putExtra("orderId", orderId);
-        startActivity(intent1);
+        Intent intent = new Intent(mActivity, OrderPayLeftActivity.class);
+        intent.putExtra("orderId", orderId);
+        startActivity(intent);
         spUtil.putIntValue("fromSelect",1);
         ToastUtils.ShowSucess(mActivity,info);
     }
