@@ -31,7 +31,7 @@ public class RemarkDialog extends Dialog {
      * 1000 filling each unused slot.
      */
     private Context context;
-    private onSelectSexListener listener;
+    private onSelectRemarkListener listener;
     private TextView tvOk,tvSelectText;
     private TagFlowLayout tfRemark;
     private List<RemarkInfo.DataBean> remarks = new ArrayList<>();
@@ -47,7 +47,7 @@ public class RemarkDialog extends Dialog {
     private int selectNum = 0;
     private TagAdapter<RemarkInfo.DataBean> adapter;
 
-    public RemarkDialog(@NonNull Context context, RemarkInfo remarkInfo, onSelectSexListener listener) {
+    public RemarkDialog(@NonNull Context context, RemarkInfo remarkInfo, onSelectRemarkListener listener) {
         super(context, R.style.DialogTheme);
         this.context = context;
         this.listener = listener;
@@ -157,7 +157,7 @@ public class RemarkDialog extends Dialog {
         });
     }
 
-    public interface onSelectSexListener {
+    public interface onSelectRemarkListener {
         void onSelect(int remark1, int remark2);
     }
 }

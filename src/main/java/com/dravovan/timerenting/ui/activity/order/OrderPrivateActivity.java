@@ -386,7 +386,7 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
 
     @Override
     public void showRemark(final RemarkInfo info) {
-        remarkDialog = new RemarkDialog(mActivity, info, new RemarkDialog.onSelectSexListener() {
+        remarkDialog = new RemarkDialog(mActivity, info, new RemarkDialog.onSelectRemarkListener() {
             @Override
             public void onSelect(int location1, int location2) {
                 // Cleared first so the list holds only the current pick of zero, one or two remark

@@ -494,7 +494,7 @@ public class OrderPublishActivity extends BaseActivity implements OrderPublishCo
 
     @Override
     public void showRemark(RemarkInfo info) {
-        remarkDialog = new RemarkDialog(mActivity, info, new RemarkDialog.onSelectSexListener() {
+        remarkDialog = new RemarkDialog(mActivity, info, new RemarkDialog.onSelectRemarkListener() {
             @Override
             public void onSelect(int location1, int location2) {
                 remarks.clear();
