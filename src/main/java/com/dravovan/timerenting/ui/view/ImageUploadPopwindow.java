@@ -19,9 +19,9 @@ import com.dravovan.timerenting.R;
 public class ImageUploadPopwindow extends PopupWindow implements View.OnClickListener {
 
     private Context context;
-    private onSelectSexListener listener;
+    private onSelectListener listener;
 
-    public ImageUploadPopwindow(Context context, String first, String second, onSelectSexListener listener) {
+    public ImageUploadPopwindow(Context context, String first, String second, onSelectListener listener) {
         super(LayoutInflater.from(context).inflate(R.layout.popwindow_image_upload, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
@@ -52,7 +52,7 @@ public class ImageUploadPopwindow extends PopupWindow implements View.OnClickLis
         }
     }
 
-    public interface onSelectSexListener {
+    public interface onSelectListener {
         void onSelect(int location);
     }
 }

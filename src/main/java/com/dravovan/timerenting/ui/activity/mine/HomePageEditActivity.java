@@ -538,7 +538,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
             }
         }
     };
-    class SelectListener implements ImageUploadPopwindow.onSelectSexListener{
+    class SelectListener implements ImageUploadPopwindow.onSelectListener{
         @Override
         public void onSelect(int location) {
             if (location == 0) {  //从相册选择
