@@ -456,7 +456,7 @@ public class OrderPrivateActivity extends BaseActivity implements OrderPublishCo
             protected void convert(ViewHolder holder, OrderUserInfo.DataBean.CategoriesBean tagsBean, int position) {
                 Glide.with(mActivity).load(tagsBean.getImgUrl()).into((ImageView) holder.getView(R.id.iv_item_img));
                 holder.setText(R.id.tv_item_name, tagsBean.getCategoryName());
-                LinearLayout llContent = (LinearLayout) holder.getView(R.id.content);
+                LinearLayout llContent = holder.getView(R.id.content);
                 if (tagsBean.getSelectStatus() == 1) {
                     llContent.setBackgroundColor(getResources().getColor(R.color.colorF4));
                 } else {
