@@ -231,7 +231,7 @@ public class MessageActivity extends BaseActivity implements MessageListContract
                     holder.setText(R.id.tv_item_time,msgListBean.getCreatedAt());
                     holder.setText(R.id.tv_item_content,msgListBean.getContent());
 
-                    TextView tvMsgTitle = (TextView) holder.getView(R.id.tv_item_title);
+                    TextView tvMsgTitle = holder.getView(R.id.tv_item_title);
                     tvMsgTitle.setText(msgListBean.getTitle());
                     TextUtils.TextBold(tvMsgTitle);
 

@@ -181,7 +181,7 @@ public class AlbumActivity extends BaseActivity {
             coverPath = firstFrame(path);
             ossService.asyncPutImage(videoKey, path);
         } else {
-            Luban.get(this).load(new File(path)).putGear(3).setCompressListener(new OnCompressListener() {
+            Luban.get(this).load(new File(path)).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
                 }

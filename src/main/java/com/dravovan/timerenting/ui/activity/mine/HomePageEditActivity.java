@@ -785,7 +785,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
             @Override
             protected void convert(ViewHolder holder, PersonInfo.DataBean.VideoBean videoBean, int position) {
 
-                RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_video_cover);
+                RelativeLayout rl = holder.getView(R.id.rl_video_cover);
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rl, 1, 1, 50, 4);
                 Glide.with(mActivity).load(videoBean.getFirstImg()).into((ImageView) holder.getView(R.id.iv_item_img));
                 holder.getView(R.id.iv_icon_video).setVisibility(View.VISIBLE);
@@ -805,7 +805,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
             @Override
             protected void convert(ViewHolder holder, PersonInfo.DataBean.PhotoBean photoBean, int position) {
 
-                RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_video_cover);
+                RelativeLayout rl = holder.getView(R.id.rl_video_cover);
                 AutoViwHeightUtil.setGridItemHeight(mActivity, rl, 1, 1, 50, 4);
                 Glide.with(mActivity).load(photoBean.getImgUrl()).into((ImageView) holder.getView(R.id.iv_item_img));
                 holder.getView(R.id.iv_icon_video).setVisibility(View.GONE);
@@ -869,7 +869,7 @@ public class HomePageEditActivity extends BaseActivity implements UpdatePersonIn
     private void Compress(String path) {
         Luban.get(this)
                 .load(new File(path))
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
